@@ -1,0 +1,33 @@
+package com.velvetec.devicedata2.core.workers;
+
+import com.velvetec.internal.TriggerEvent;
+
+public interface DeviceDataWorkerProvider {
+    /**
+     * Runs mandatory and optional collection at once; queueTrigger runs long-running work one
+     * trigger at a time.
+     */
+    void startWork(TriggerEvent name, DeviceDataWorkerProvider.Callback cb) throws Exception;
+
+    void queueTrigger(TriggerEvent name, DeviceDataWorkerProvider.Callback cb);
+
+    void cancelWork(TriggerEvent name);
+
+    void cancelTrigger(TriggerEvent name);
+
+    TriggerEvent getActiveContents();
+
+    /**
+     * Every callback defaults to a no-op, so implementers override only what they use.
+     */
+    public interface Callback {
+        default void onMandatoryDone() {
+        }
+
+        default void onOptionalDone() {
+        }
+
+        default void onNoWork() {
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.velvetec.plugin.capacitor;
+
+public final class R {
+	private R() {
+	}
+}

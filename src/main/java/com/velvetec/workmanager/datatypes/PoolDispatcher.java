@@ -1,0 +1,6 @@
+package com.velvetec.workmanager.datatypes;
+
+public enum PoolDispatcher {
+    DEFAULT,
+    IO
+}
