@@ -96,9 +96,15 @@ public class BeaconScanner {
         }
     }
 
-    /** Stops scanning; the listener gets onStop(null). Does nothing when not scanning. */
+    /**
+     * Stops scanning; the listener gets onStop(null) on the caller's thread, before this returns.
+     * Does nothing when not scanning.
+     */
     public void stop() {
-        end(null);
+        BeaconScannerListener ended = halt();
+        if (ended != null) {
+            ended.onStop(null);
+        }
     }
 
     public synchronized boolean isScanning() {
@@ -112,9 +118,17 @@ public class BeaconScanner {
         }
     }
 
-    private synchronized void end(BeaconScanningError error) {
+    private void end(BeaconScanningError error) {
+        BeaconScannerListener ended = halt();
+        if (ended != null) {
+            handler.post(() -> ended.onStop(error));
+        }
+    }
+
+    /** Stops the scan and gives the listener it had, or null when not scanning. */
+    private synchronized BeaconScannerListener halt() {
         if (scanner == null) {
-            return;
+            return null;
         }
         try {
             scanner.stopScan(callback);
@@ -126,9 +140,7 @@ public class BeaconScanner {
         sightings.clear();
         BeaconScannerListener ended = listener;
         listener = null;
-        if (ended != null) {
-            handler.post(() -> ended.onStop(error));
-        }
+        return ended;
     }
 
     private void closeWindow() {
