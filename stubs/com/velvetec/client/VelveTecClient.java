@@ -4,8 +4,6 @@ package com.velvetec.client;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -388,14 +386,12 @@ public class VelveTecClient {
         if (listener == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             return;
         }
-        if (!granted(Manifest.permission.BLUETOOTH_SCAN) || !granted(Manifest.permission.BLUETOOTH_CONNECT)) {
+        if (!beacons.hasPermissions()) {
             handler.post(() -> listener.onBluetoothPermissionNotGranted(
                 "BLUETOOTH_SCAN and BLUETOOTH_CONNECT permissions are needed to scan for beacons"));
             return;
         }
-        BluetoothManager manager = context.getSystemService(BluetoothManager.class);
-        BluetoothAdapter adapter = manager == null ? null : manager.getAdapter();
-        if (adapter == null || !adapter.isEnabled()) {
+        if (!beacons.isBluetoothEnabled()) {
             handler.post(() -> listener.onBluetoothDisable("Bluetooth is off: indoor beacons cannot be used"));
         }
     }

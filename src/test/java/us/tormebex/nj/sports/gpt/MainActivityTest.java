@@ -20,17 +20,9 @@ import org.apache.cordova.CordovaWebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    private static PendingIntent locationPendingIntent() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationBroadcastReceiver.class)
-            .setAction(AppDriver.LOCATION_UPDATE_ACTION);
-        return PendingIntent.getBroadcast(RuntimeEnvironment.getApplication(), 0, intent,
-            PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE);
-    }
 
     @Test
     public void startRegistersTheVelveTecPluginAndBothCordovaPlugins() throws Exception {
@@ -61,7 +53,7 @@ public class MainActivityTest {
         app.grant("ACCESS_FINE_LOCATION");
         app.start();
 
-        PendingIntent pendingIntent = locationPendingIntent();
+        PendingIntent pendingIntent = app.locationPendingIntent();
         assertNotNull(pendingIntent);
         Intent saved = shadowOf(pendingIntent).getSavedIntent();
         assertEquals(AppDriver.LOCATION_UPDATE_ACTION, saved.getAction());
@@ -71,9 +63,7 @@ public class MainActivityTest {
 
     @Test
     public void withoutFineLocationTheStartAsksForNoUpdates() {
-        new AppDriver().start();
-
-        assertNull(locationPendingIntent());
+        assertNull(new AppDriver().start().locationPendingIntent());
     }
 
     @Test

@@ -75,9 +75,7 @@ public class BeaconScanner {
                 fail(newListener, Error.BLUETOOTH_PERMISSIONS_NOT_GRANTED);
                 return;
             }
-            BluetoothAdapter adapter = adapter();
-            BluetoothLeScanner leScanner = adapter != null && isEnabled(adapter)
-                ? adapter.getBluetoothLeScanner() : null;
+            BluetoothLeScanner leScanner = isBluetoothEnabled() ? adapter().getBluetoothLeScanner() : null;
             if (leScanner == null) {
                 fail(newListener, Error.DISABLED_BLUETOOTH);
                 return;
@@ -150,8 +148,7 @@ public class BeaconScanner {
             if (scanner == null) {
                 return;
             }
-            BluetoothAdapter adapter = adapter();
-            if (adapter == null || !isEnabled(adapter)) {
+            if (!isBluetoothEnabled()) {
                 end(new BeaconScanningError(Error.DISABLED_BLUETOOTH));
                 return;
             }
@@ -200,15 +197,18 @@ public class BeaconScanner {
         return manager == null ? null : manager.getAdapter();
     }
 
-    private static boolean isEnabled(BluetoothAdapter adapter) {
+    /** Whether the phone has a Bluetooth adapter and it is on. */
+    public boolean isBluetoothEnabled() {
+        BluetoothAdapter adapter = adapter();
         try {
-            return adapter.isEnabled();
+            return adapter != null && adapter.isEnabled();
         } catch (SecurityException e) {
             return false;
         }
     }
 
-    private boolean hasPermissions() {
+    /** Whether scanning is permitted: BLUETOOTH_SCAN and BLUETOOTH_CONNECT from Android 12 on. */
+    public boolean hasPermissions() {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.S
             || context.checkSelfPermission(Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
             && context.checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED;
