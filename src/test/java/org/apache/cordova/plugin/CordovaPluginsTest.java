@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.Uri;
-
 import com.brisario.mobileprotect.model.MobileProtectDbHandler;
 import com.brisario.mobileprotect.model.SdkEvent;
 
@@ -15,10 +12,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import us.tormebex.nj.sports.gpt.AppDriver;
 
@@ -105,15 +100,16 @@ public class CordovaPluginsTest {
     }
 
     @Test
-    public void theRedirectActivityBringsTheExistingInstanceToTheFrontAndFinishes() {
-        Intent redirect = new Intent(Intent.ACTION_VIEW, Uri.parse("com.tormebex.us.nj.sports://trustly?ok=1"));
-        try (ActivityController<CustomTabRedirectActivity> controller =
-                 Robolectric.buildActivity(CustomTabRedirectActivity.class, redirect).create()) {
-            Intent next = shadowOf(controller.get()).getNextStartedActivity();
+    public void theRedirectActivityFromTheManifestBringsTheInstanceToTheFrontAndFinishes() throws Exception {
+        AppDriver app = new AppDriver().start();
 
-            assertEquals(CustomTabRedirectActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, next.getFlags());
-            assertTrue(controller.get().isFinishing());
-        }
+        List<String> out = app.openUrl("com.tormebex.us.nj.sports://trustly/done?status=ok");
+
+        assertTrue(out.toString(), out.contains("activity: #Intent;launchFlags=0x24000000;"
+            + "component=com.tormebex.us.nj.sports/org.apache.cordova.plugin.CustomTabRedirectActivity;end"));
+        assertTrue(out.toString(), out.contains("device: org.apache.cordova.plugin.CustomTabRedirectActivity finished"));
+        assertEquals(out.toString(), 1, count(out, "triggerEvent('resume', 'document')"));
+        assertEquals(List.of("device: no activity of the app opens https://example.com/"),
+            app.openUrl("https://example.com/"));
     }
 }

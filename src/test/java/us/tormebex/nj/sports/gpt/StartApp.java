@@ -97,6 +97,8 @@ public class StartApp {
                 return app.background();
             case "foreground":
                 return app.foreground();
+            case "open_url":
+                return app.openUrl(json.getString("url"));
             case "wait":
                 return app.waitFor(json.getLong("ms"));
             default:
