@@ -672,7 +672,7 @@ public class TrustDefender extends dddgdg implements ddgggd {
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
-                    synchronized (this) {
+                    synchronized (TrustDefender.this) {
                         if (!TrustDefender.b044Bы044Bыы044B044B(TrustDefender.this)) {
                             TrustDefender.this.b0427ЧЧЧЧЧ = false;
                         }
@@ -1456,7 +1456,7 @@ public class TrustDefender extends dddgdg implements ddgggd {
                             throw e.getCause();
                         }
                         kkmkkk.i(tag, (String) message);
-                        b044B044Bы044Bы044B044B(null, THMStatusCode.THM_StrongAuth_Failed, notifier);
+                        b044B044Bы044Bы044B044B(eventId, THMStatusCode.THM_StrongAuth_Failed, notifier);
                         return eventId;
                     }
                     int current = TrustDefender.b0434дд0434д0434;

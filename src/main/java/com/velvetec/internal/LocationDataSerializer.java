@@ -78,12 +78,13 @@ public final class LocationDataSerializer extends DataSerializer {
       locationDataBuilder.setBearingAcc(location.getBearingAccuracyDegrees());
     }
 
-    // The MSL altitude getters need API 34. Below that, both fields stay at their defaults.
-    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+    // The MSL altitude getters need API 34 and throw when the fix has no such value. Below that,
+    // or without the value, each field stays at its default.
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE && location.hasMslAltitude()) {
       locationDataBuilder.setMslAlt(location.getMslAltitudeMeters());
     }
 
-    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE && location.hasMslAltitudeAccuracy()) {
       locationDataBuilder.setMslAltAcc(location.getMslAltitudeAccuracyMeters());
     }
 

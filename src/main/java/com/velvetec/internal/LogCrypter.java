@@ -72,13 +72,13 @@ public final class LogCrypter {
         } catch (final Exception ex) {
             throw new Exception("An error occurred while appending log by the LogCrypter. Details: " + ex.getMessage(), ex);
         }
-        try {
+        // The writer is closed on failure too.
+        try (writer) {
             for (final String line : lines) {
                 stateB = (stateA + 89) % 128;
                 writer.append(line).append("\n");
                 stateA = (stateB + 59) % 128;
             }
-            writer.close();
         } catch (final Exception ex) {
             throw new Exception("An error occurred while appending log by the LogCrypter. Details: " + ex.getMessage(), ex);
         }

@@ -200,6 +200,7 @@ public abstract class RiskSentry<Params> implements Runnable {
                 submit.get(((Integer) dispatch(new Object[]{this}, -598458725, 598458725, System.identityHashCode(this)))
                         .intValue(), TimeUnit.MILLISECONDS);
             } catch (TimeoutException ex) {
+                submit.cancel(true);
                 return;
             } catch (Exception ex2) {
                 ex2.getMessage();

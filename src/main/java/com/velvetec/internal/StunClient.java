@@ -145,18 +145,20 @@ public final class StunClient {
                         byte[] ipBytes = new byte[16];
                         in.read(ipBytes);
                         for (int i = 0; i < 16; i++) {
-                            // IPv6 bytes cycle through the same four cookie bytes, with i % 4
-                            // picking the byte.
-                            ipBytes[i] ^= (byte) (magicCookie >> (24 - (i % 4) * 8));
+                            // The first four IPv6 bytes are XORed with the cookie, the other twelve
+                            // with the transaction ID (bytes 8 to 19 of the message).
+                            ipBytes[i] ^= i < 4 ? (byte) (magicCookie >> (24 - i * 8)) : response[4 + i];
                         }
                         return new StunResult(family, InetAddress.getByAddress(ipBytes), port, StunResult.ErrorType.NONE);
                     } else {
                         // Unsupported family
                         this.logger.log(ILogger.Level.WARNING, false, "STUN - unsupported address family: " + family);
+                        // Skips the rest of the padded value after the 4 bytes read
+                        in.skip(((attrLength + 3) & ~3) - 4);
                     }
                 } else {
-                    // Skip other attribute types
-                    in.skip(attrLength);
+                    // Skip other attribute types, with the value's padding to a multiple of 4
+                    in.skip((attrLength + 3) & ~3);
                 }
             }
         } catch (Exception e) {

@@ -139,6 +139,9 @@ public final class ClientDeviceConfigListenerNotFoundException implements GpsSta
                             }
                         }
                         gpsStatus = manager.getGpsStatus(gpsStatus);
+                        if (gpsStatus == null) {
+                            return;
+                        }
                         firstFixTime = gpsStatus.getTimeToFirstFix();
                         Iterator<GpsSatellite> iterator = gpsStatus.getSatellites().iterator();
                         int n5 = counterB + 53;

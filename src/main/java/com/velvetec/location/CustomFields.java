@@ -43,7 +43,8 @@ public final class CustomFields extends GnssStatus.Callback implements OnNmeaMes
                                         status.getElevationDegrees(i), status.usedInFix(i), status.hasAlmanacData(i),
                                         status.hasEphemerisData(i), status.getCn0DbHz(i),
                                         status.getConstellationType(i));
-                                satellites.put(status.getSvid(i), reason);
+                                // Keyed by constellation and svid, since svids repeat across constellations
+                                satellites.put(status.getConstellationType(i) << 16 | status.getSvid(i), reason);
                             } catch (Exception e) {
                                 // a satellite whose data cannot be read is skipped
                             }

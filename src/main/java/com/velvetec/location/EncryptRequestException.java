@@ -35,7 +35,7 @@ public final class EncryptRequestException {
             return Boolean.valueOf(false);
         }
         EncryptRequestException encryptRequestException = (EncryptRequestException) other;
-        return Boolean.valueOf(((EncryptRequestException) args[0]).text.equals(encryptRequestException.getText()));
+        return Boolean.valueOf(java.util.Objects.equals(((EncryptRequestException) args[0]).text, encryptRequestException.getText()));
     }
 
     public final String getText() {

@@ -72,19 +72,22 @@ public class MobileProtectDbHandler extends SQLiteOpenHelper {
         // Submits a task to the database thread for internal execution.
         databaseWriteExecutor.execute(() -> {
             // The lambda runs later, so the caller returns before the row is written. Failures are
-            // only logged.
-            try (SQLiteDatabase db = this.getWritableDatabase()) {
-                ContentValues values = new ContentValues();
-                values.put(KEY_EVENT_ID, sdkEvent.getEventId());
-                // The long timestamp is stored as text in a TEXT column and read back with
-                // Long.parseLong.
-                values.put(KEY_EVENT_TIMESTAMP, sdkEvent.getEventTimeStamp());
-                values.put(KEY_EVENT_TYPE, sdkEvent.getEventType());
-                values.put(KEY_EVENT_CONTEXT, sdkEvent.getEventContext().getEventContextJson().toString());
-                // Inserting Row
-                db.insert(TABLE_SDK_EVENT, null, values);
-            } catch (Exception ex) {
-                LogInstrumentation.d("MP_ANDROID", ex.getMessage());
+            // only logged. It holds the handler's lock like the reads and deletes, so none of them
+            // closes the shared database while another uses it.
+            synchronized (this) {
+                try (SQLiteDatabase db = this.getWritableDatabase()) {
+                    ContentValues values = new ContentValues();
+                    values.put(KEY_EVENT_ID, sdkEvent.getEventId());
+                    // The long timestamp is stored as text in a TEXT column and read back with
+                    // Long.parseLong.
+                    values.put(KEY_EVENT_TIMESTAMP, sdkEvent.getEventTimeStamp());
+                    values.put(KEY_EVENT_TYPE, sdkEvent.getEventType());
+                    values.put(KEY_EVENT_CONTEXT, sdkEvent.getEventContext().getEventContextJson().toString());
+                    // Inserting Row
+                    db.insert(TABLE_SDK_EVENT, null, values);
+                } catch (Exception ex) {
+                    LogInstrumentation.d("MP_ANDROID", ex.getMessage());
+                }
             }
         });
     }

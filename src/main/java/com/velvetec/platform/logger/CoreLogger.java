@@ -35,7 +35,7 @@ public final class CoreLogger implements ICoreLogger {
 
         this.encrypted = encrypted;
 
-        this.enabled = false;
+        this.enabled = enabled;
         if (encrypted) {
             int length = 2 - TextUtils.getOffsetBefore("", 0);
             long elapsedCpuTime = android.os.Process.getElapsedCpuTime();

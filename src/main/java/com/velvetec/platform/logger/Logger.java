@@ -60,7 +60,7 @@ public final class Logger {
         ((CoreLogger) getLogger()).reset();
     }
 
-    private static ICoreLogger getLogger() {
+    private static synchronized ICoreLogger getLogger() {
         if (instance == null) {
             // Default used when initLogger has not run: session "platform_file", encrypted, file
             // logging disabled.

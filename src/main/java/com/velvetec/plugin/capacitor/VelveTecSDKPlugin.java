@@ -342,6 +342,8 @@ public class VelveTecSDKPlugin extends Plugin
                         @Override
                         public void onStopUpdating(Error error, String payload)
                         {
+                            // A stop without an error object is a stop without a failure.
+                            if (error == null) error = Error.NONE;
                             LogInstrumentation.d(TAG, "onStopUpdating: " + error.getCode() + " | " + error.getMessage());
                             // Error.NONE means the stop was not caused by a failure. It is
                             // reported with STOPPED_UPDATING_ERROR_CODE, with the error message

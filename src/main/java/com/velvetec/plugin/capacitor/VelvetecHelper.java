@@ -94,6 +94,9 @@ public class VelvetecHelper {
     private static void openLocationSetting(Context context) {
         try {
             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -166,7 +169,7 @@ public class VelvetecHelper {
                 throwable.printStackTrace();
             }
         } catch (Throwable throwable) {
-            requestLocationServiceSettingsV20(activity, onFailureListener);
+            openLocationSetting(activity);
         }
     }
 }

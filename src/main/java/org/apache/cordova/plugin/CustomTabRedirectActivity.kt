@@ -9,8 +9,8 @@ class CustomTabRedirectActivity: CordovaActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     println("CustomTabRedirectActivity onCreate")
-   // Bring the existing instance back to the front instead of stacking a new one
-   val intent = Intent(this, CustomTabRedirectActivity::class.java)
+   // Bring the app's existing main instance back to the front instead of stacking a new one
+   val intent = packageManager.getLaunchIntentForPackage(packageName)!!
    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
    startActivity(intent)
    // This instance only relays the intent; finishing it keeps it off the back stack once the

@@ -11,6 +11,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 
+import com.velvetec.client.VelveTecClient;
+import com.velvetec.client.VelveTecClientStopUpdatingListener;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -221,6 +225,15 @@ public class VelveTecSDKPluginTest {
         reply(out, "u1", "{code:661,message:'No error. Updating stopped by the app'}");
         reply(call(app, "u5", "isIndoorUpdating", null), "u5", "{is_running:false}");
         released(app, "u1");
+
+        // The indoor SDK may stop with no error object: that stop is answered and the channel cleared too.
+        none(call(app, "u6", "startUpdating", SESSION), "u6");
+        Field stopListener = VelveTecClient.class.getDeclaredField("stopUpdatingListener");
+        stopListener.setAccessible(true);
+        ((VelveTecClientStopUpdatingListener) stopListener.get(VelveTecClient.getInstance(app.activity())))
+            .onStopUpdating(null, "Indoor updating ended");
+        reply(app.waitFor(0), "u6", "{code:661,message:'No error. Indoor updating ended'}");
+        released(app, "u6");
     }
 
     @Test

@@ -41,6 +41,15 @@ public class CordovaPluginsTest {
         assertEquals(1, events.size());
         assertEquals("init", events.get(0).getEventType());
         assertEquals("com.tormebex.us.nj.sports", events.get(0).getEventContext().getContextValuesMap().get("appId"));
+
+        // Events logged while reads go on are all kept: no insert or read closes the database under another.
+        for (int i = 0; i < 100; i++) {
+            SdkEvent.logNewEvent("init", null, app.activity());
+        }
+        for (long end = System.currentTimeMillis() + 10_000; events.size() < 101 && System.currentTimeMillis() < end; ) {
+            events = db.getAllSdkEvents();
+        }
+        assertEquals(101, events.size());
     }
 
     @Test
@@ -105,8 +114,8 @@ public class CordovaPluginsTest {
 
         List<String> out = app.openUrl("com.tormebex.us.nj.sports://trustly/done?status=ok");
 
-        assertTrue(out.toString(), out.contains("activity: #Intent;launchFlags=0x24000000;"
-            + "component=com.tormebex.us.nj.sports/org.apache.cordova.plugin.CustomTabRedirectActivity;end"));
+        assertEquals(out.toString(), 1, count(out, "launchFlags=0x34000000;package=com.tormebex.us.nj.sports;"
+            + "component=com.tormebex.us.nj.sports/us.tormebex.nj.sports.gpt.MainActivity;end"));
         assertTrue(out.toString(), out.contains("device: org.apache.cordova.plugin.CustomTabRedirectActivity finished"));
         assertEquals(out.toString(), 1, count(out, "triggerEvent('resume', 'document')"));
         assertEquals(List.of("device: no activity of the app opens https://example.com/"),

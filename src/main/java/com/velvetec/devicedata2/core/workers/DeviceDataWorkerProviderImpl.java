@@ -211,6 +211,13 @@ public final class DeviceDataWorkerProviderImpl
                 enqueueUnique(longRunningRequests,
                         "long_running_collect_device_data_worker_" + sourceType.name(), PoolDispatcher.IO);
             } catch (Exception e) {
+                // Skipped like a trigger with no work, so later triggers still drain.
+                if (next.getCallback() != null) {
+                    next.getCallback().onNoWork();
+                }
+                synchronized (pendingQueue) {
+                    currentContents.set(null);
+                }
                 Object[] formatArgs = {targetContents, e.getMessage()};
                 try {
                     // Reports the failure through a reflectively resolved method
@@ -382,7 +389,7 @@ public final class DeviceDataWorkerProviderImpl
             // When the count reaches zero, the current trigger is cleared, the callback is
             // notified, and the next queued trigger starts.
             observeWork(request.getStringId(), info -> {
-                synchronized (lock) {
+                synchronized (pendingQueue) {
                     if (longRunningRemaining.decrementAndGet() <= 0) {
                         clearCurrent(null);
                         callback.onNoWork();

@@ -70,7 +70,7 @@ public final class BoundaryCalculationWorker extends BaseWorkProvider<Data> impl
                     private static char key3 = '\uedcc';
 
                     @Override
-                    public final void onFinished(Object result) {
+                    public final void BoundaryCalculationWorker(Object result) {
                         registerCallback((WorkInfo) result);
                     }
 
