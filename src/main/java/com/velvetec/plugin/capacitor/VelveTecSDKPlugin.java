@@ -349,7 +349,7 @@ public class VelveTecSDKPlugin extends Plugin
                             // reported with STOPPED_UPDATING_ERROR_CODE, with the error message
                             // and payload joined by ". ".
                             JSObject response =
-                                    error != null && error != Error.NONE ?
+                                    error != Error.NONE ?
                                     Utils.createGeoLocationError(error, payload) :
                                     Utils.createResponseData(STOPPED_UPDATING_ERROR_CODE, error.getMessage() + ". " + payload, null);
                             // The stop result is sent first, then the indoor channel is cleared,
