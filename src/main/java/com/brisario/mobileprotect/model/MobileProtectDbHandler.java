@@ -52,10 +52,10 @@ public class MobileProtectDbHandler extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // getAllSdkEvents reads this column order by index 0 to 3 after SELECT *. eventId is the
         // primary key, so inserting a repeated id fails and no row is added.
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_SDK_EVENT + "("
+        String CREATE_SDK_EVENT_TABLE = "CREATE TABLE " + TABLE_SDK_EVENT + "("
                 + KEY_EVENT_ID + " TEXT PRIMARY KEY," + KEY_EVENT_TIMESTAMP + " TEXT,"
                 + KEY_EVENT_TYPE + " TEXT," + KEY_EVENT_CONTEXT + " TEXT" + ")";
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_SDK_EVENT_TABLE);
     }
 
     // Upgrading database
