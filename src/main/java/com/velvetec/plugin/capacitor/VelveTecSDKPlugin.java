@@ -725,7 +725,7 @@ public class VelveTecSDKPlugin extends Plugin
             // rather than throwing on unboxing.
             boolean isShowExplanation = Boolean.TRUE.equals(call.getBoolean("show_explanation_popup", true));
             String messageExplanation = call.getString("explanation_content");
-            VelvetecHelper.showPopupEnableLocationServiceSetting(getActivity(), 888, isShowExplanation, messageExplanation);
+            VelvetecHelper.showPopupEnableLocationServiceSetting(getActivity(), Utils.LOCATION_SERVICE_REQUEST_CODE, isShowExplanation, messageExplanation);
         }
 
         // Resolves at once without waiting for the user's choice, so it says nothing about whether

@@ -6,6 +6,7 @@ import com.velvetec.client.Error;
 import com.velvetec.client.VelveTecClientException;
 import com.velvetec.indoor.beacon.core.nearby.entity.BeaconScanningError;
 import com.velvetec.indoor.beacon.core.nearby.entity.GCBeacon;
+import com.velvetec.plugin.capacitor.VelveTecSDKPlugin;
 import com.getcapacitor.JSObject;
 import com.getcapacitor.PermissionState;
 
@@ -56,10 +57,10 @@ public class Utils {
     public static final String JSON_KEY_UUID = "uuid";
     public static final String JSON_KEY_IS_RUNNING = "is_running";
 
-    public static final String VERSIION = "1.5.0";
+    public static final String VERSION = "1.5.0";
     public static final String ENV = "capacitor";
 
-    public static final int LOCATIOM_SERVICE_REQUEST_CODE = 888;
+    public static final int LOCATION_SERVICE_REQUEST_CODE = 888;
 
     /**
      * code is always set; message is added only when it is non-blank, and data only when it is
@@ -91,7 +92,7 @@ public class Utils {
             Error error = ((VelveTecClientException) exception).getCode();
             result = createGeoLocationError(error, exception.getMessage());
         } else {
-            result = createResponseData(660, exception.getMessage(), null);
+            result = createResponseData(VelveTecSDKPlugin.GENERAL_ERROR_CODE, exception.getMessage(), null);
             result.put(JSON_KEY_IS_NEED_RETRY, false);
         }
 
@@ -110,7 +111,7 @@ public class Utils {
      */
     public static JSObject createGeoLocationError(Error error, String message) {
         if (error == null || error == Error.NONE) {
-            return createResponseData(660, message, null);
+            return createResponseData(VelveTecSDKPlugin.GENERAL_ERROR_CODE, message, null);
         }
 
         JSObject result = createResponseData(error.getCode(), error.getMessage(), null);
