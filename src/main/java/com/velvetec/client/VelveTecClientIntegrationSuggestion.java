@@ -10,10 +10,10 @@ public class VelveTecClientIntegrationSuggestion {
     private Level level;
     private String suggestionMessage;
 
-    public VelveTecClientIntegrationSuggestion(int code, Level level, String suggesstionMessage) {
+    public VelveTecClientIntegrationSuggestion(int code, Level level, String suggestionMessage) {
         this.code = code;
         this.level = level;
-        this.suggestionMessage = suggesstionMessage;
+        this.suggestionMessage = suggestionMessage;
     }
 
     public int getCode() {

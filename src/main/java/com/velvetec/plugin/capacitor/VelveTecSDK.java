@@ -137,11 +137,11 @@ public class VelveTecSDK
      * when nothing is running.
      */
     public synchronized void startUpdating ( Context context, GeoLocationData data, VelveTecClientListener
-        listener, VelveTecClientStopUpdatingListener stopLister, VelveTecClientBluetoothListener bluetoothListener ) throws DependenciesNotFoundException, GeolocationInProgressException, IsUpdatingLocationException, InvalidLicenseFormatException, ClientDeviceConfigListenerNotFoundException, NetworkConnectionException, PermissionNotGrantedException
+        listener, VelveTecClientStopUpdatingListener stopListener, VelveTecClientBluetoothListener bluetoothListener ) throws DependenciesNotFoundException, GeolocationInProgressException, IsUpdatingLocationException, InvalidLicenseFormatException, ClientDeviceConfigListenerNotFoundException, NetworkConnectionException, PermissionNotGrantedException
     {
         VelveTecClient client = VelveTecClient.getInstance( context );
         client.setEventListener( listener );
-        client.setStopUpdatingListener( stopLister );
+        client.setStopUpdatingListener( stopListener );
         client.setBluetoothListener( bluetoothListener );
 
         if (client.isUpdating() | client.isGeolocationInProgress()) {
