@@ -1,11 +1,11 @@
 package com.velvetec.client;
 
-final class BoundaryDownloadWorker {
+final class ErrorInfo {
     private Error error;
     private String name;
     private ErrorDetails details;
 
-    public BoundaryDownloadWorker(Error error, String name, ErrorDetails details) {
+    public ErrorInfo(Error error, String name, ErrorDetails details) {
         this.error = error;
         this.name = name;
         this.details = details;
