@@ -127,7 +127,7 @@ public class VelveTecSDKPluginTest {
         assertNotNull(id + " not saved", app.bridge().getSavedCall(id));
     }
 
-    // ---- one test per job ----
+    // ---- one test per feature ----
 
     @Test
     public void requestGeolocationSetsUpTheSessionAndEndsWithTheLicenceRefusal() throws Exception {
@@ -332,7 +332,7 @@ public class VelveTecSDKPluginTest {
         none(app.waitFor(SCAN_WINDOW_MS), "b1");
     }
 
-    // ---- the branches the jobs rest on ----
+    // ---- the branches the features rest on ----
 
     @Test
     public void requestGeolocationIsRefusedWithoutLicencePermissionOrNetwork() throws Exception {
