@@ -3,7 +3,7 @@ package com.velvetec.provider.networktime.implworker;
 import android.content.Context;
 
 import com.velvetec.internal.ByteCipherCursor;
-import com.velvetec.internal.VelveTecClientInitContentProvider;
+import com.velvetec.internal.SntpClient;
 import com.velvetec.workmanager.OneTimeWorkRequest;
 import com.velvetec.workmanager.WorkRequest;
 import com.velvetec.workmanager.Worker;
@@ -57,7 +57,7 @@ public class NetworkTimeWorker extends Worker {
         Object[] array6 = new Object[1];
         decodeString("", false, array5, array6);
         String string2 = inputData.getString(((String) array6[0]).intern());
-        VelveTecClientInitContentProvider instance = VelveTecClientInitContentProvider.getInstance();
+        SntpClient instance = SntpClient.getInstance();
         instance.requestNetworkTime(string, int1, string2);
         return Worker.Result.success(new Data.Builder()
                 .put(instance.getResult().getKey(), instance.getResult()).build());

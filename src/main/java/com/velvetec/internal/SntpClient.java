@@ -13,20 +13,20 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 
-public final class VelveTecClientInitContentProvider {
-    public static VelveTecClientInitContentProvider create() {
-        return new VelveTecClientInitContentProvider();
+public final class SntpClient {
+    public static SntpClient create() {
+        return new SntpClient();
     }
 
-    private final NtpSyncResult logListener;
+    private final NtpSyncResult result;
 
-    private VelveTecClientInitContentProvider() {
-        this.logListener = new NtpSyncResult();
+    private SntpClient() {
+        this.result = new NtpSyncResult();
     }
 
     public final boolean syncWithNtp(final String ntpServer, final int timeout, final String tag) {
         try {
-            NtpSyncResult setValue = this.logListener;
+            NtpSyncResult setValue = this.result;
             final Object[] startArgs = new Object[1];
             NtpSyncResult.apply(startArgs, 117644339, -117644338, System.identityHashCode(startArgs[0] = setValue));
             DatagramSocket ntpServerSocket = null;
@@ -149,8 +149,8 @@ public final class VelveTecClientInitContentProvider {
         return tv_ms;
     }
 
-    public final NtpSyncResult getListener() {
-        return this.logListener;
+    public final NtpSyncResult getResult() {
+        return this.result;
     }
 
     // Rethrows any throwable without declaring it.
