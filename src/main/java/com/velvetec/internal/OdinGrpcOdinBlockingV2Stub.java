@@ -134,12 +134,12 @@ public final class OdinGrpcOdinBlockingV2Stub {
                     BeaconScanningError beaconScanner2 = stub.beaconScanner.get();
                     DataSourceFactory uuid = stub.uuidProvider.get();
                     EventRecorder interactionCheck = stub.interactionCheckProvider.get();
-                    // A new ILoggerLevel is made over the injected DataSourceFactory and the
+                    // A new ProtobufSerializerFactory is made over the injected DataSourceFactory and the
                     // shared SdkLogger. Its serializers return null on failure.
-                    ILoggerLevel loggerLevel = new ILoggerLevel(uuid, data5);
+                    ProtobufSerializerFactory serializerFactory = new ProtobufSerializerFactory(uuid, data5);
                     Object obj1 = stub.objectProvider.get();
                     VelveTecClientBootBroadcastReceiver receiver1 = stub.receiverProvider.get();
-                    return (T) new DataSenderImpl(generalInfo2, interactionData2, configBytes3, data5, solution2, beaconScanner2, interactionCheck, loggerLevel, obj1, receiver1);
+                    return (T) new DataSenderImpl(generalInfo2, interactionData2, configBytes3, data5, solution2, beaconScanner2, interactionCheck, serializerFactory, obj1, receiver1);
 
                 case 8:
                     SdkLogger data6 = stub.getDataProvider().get();

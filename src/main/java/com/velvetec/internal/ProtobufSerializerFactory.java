@@ -2,11 +2,11 @@ package com.velvetec.internal;
 
 import com.velvetec.interfaces.ILogger;
 
-public final class ILoggerLevel {
+public final class ProtobufSerializerFactory {
     private final DataSourceFactory factory;
     private final ILogger logger;
 
-    public ILoggerLevel(DataSourceFactory factory, ILogger logger) {
+    public ProtobufSerializerFactory(DataSourceFactory factory, ILogger logger) {
         this.factory = factory;
         this.logger = logger;
     }
