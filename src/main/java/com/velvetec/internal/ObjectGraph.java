@@ -4,9 +4,9 @@ import android.content.Context;
 
 /**
  * Holds an object graph. Five providers come in from outside and are used as given. The ten built
- * here are each created once per stub, on first use.
+ * here are each created once per graph, on first use.
  */
-public final class OdinGrpcOdinBlockingV2Stub {
+public final class ObjectGraph {
     private final Context context;
     private final InstanceProvider<BeaconScanningError> beaconScanner;
     private final InstanceProvider<DataSourceFactory> uuidProvider;
@@ -24,7 +24,7 @@ public final class OdinGrpcOdinBlockingV2Stub {
     private final InstanceProvider<EventRecorder> interactionCheckProvider;
     private final InstanceProvider<SettingsStore> solutionProvider;
 
-    public OdinGrpcOdinBlockingV2Stub(Context context, InstanceProvider<BeaconScanningError> beaconScanner, InstanceProvider<DataSourceFactory> uuidProvider, InstanceProvider<Object> objectProvider, InstanceProvider<VelveTecClientBootBroadcastReceiver> receiverProvider) {
+    public ObjectGraph(Context context, InstanceProvider<BeaconScanningError> beaconScanner, InstanceProvider<DataSourceFactory> uuidProvider, InstanceProvider<Object> objectProvider, InstanceProvider<VelveTecClientBootBroadcastReceiver> receiverProvider) {
         this.context = context;
         this.beaconScanner = beaconScanner;
         this.uuidProvider = uuidProvider;
@@ -58,12 +58,12 @@ public final class OdinGrpcOdinBlockingV2Stub {
         return latencyDataProvider;
     }
 
-    /** Builds the instance selected by {@code id} from the stub's other providers. */
+    /** Builds the instance selected by {@code id} from the graph's other providers. */
     static final class Delegate<T> implements InstanceProvider<T> {
         private final int id;
-        private final OdinGrpcOdinBlockingV2Stub stub;
+        private final ObjectGraph stub;
 
-        private Delegate(OdinGrpcOdinBlockingV2Stub stub, int id) {
+        private Delegate(ObjectGraph stub, int id) {
             this.stub = stub;
             this.id = id;
         }
