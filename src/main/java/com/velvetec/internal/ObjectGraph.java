@@ -9,62 +9,62 @@ import android.content.Context;
 public final class ObjectGraph {
     private final Context context;
     private final InstanceProvider<BeaconScanningError> beaconScanner;
-    private final InstanceProvider<DataSourceFactory> uuidProvider;
+    private final InstanceProvider<DataSourceFactory> dataSourceFactoryProvider;
     private final InstanceProvider<Object> objectProvider;
     private final InstanceProvider<VelveTecClientBootBroadcastReceiver> receiverProvider;
 
-    private final InstanceProvider<MainController> akeyBytesProvider;
-    private final InstanceProvider<RequestProcessor> configUrlBytesProvider;
-    private final InstanceProvider<InfoCollector> generalInfoProvider;
-    private final InstanceProvider<InteractionHandler> interactionDataProvider;
-    private final InstanceProvider<HistoryStore> locationHistoryProvider;
-    private final InstanceProvider<SdkLogger> latencyDataProvider;
-    private final InstanceProvider<ResponseProcessor> latencyMergeProvider;
-    private final InstanceProvider<DataSender> locationHistoryCheckProvider;
-    private final InstanceProvider<EventRecorder> interactionCheckProvider;
-    private final InstanceProvider<SettingsStore> solutionProvider;
+    private final InstanceProvider<MainController> mainControllerProvider;
+    private final InstanceProvider<RequestProcessor> requestProcessorProvider;
+    private final InstanceProvider<InfoCollector> infoCollectorProvider;
+    private final InstanceProvider<InteractionHandler> interactionHandlerProvider;
+    private final InstanceProvider<HistoryStore> historyStoreProvider;
+    private final InstanceProvider<SdkLogger> sdkLoggerProvider;
+    private final InstanceProvider<ResponseProcessor> responseProcessorProvider;
+    private final InstanceProvider<DataSender> dataSenderProvider;
+    private final InstanceProvider<EventRecorder> eventRecorderProvider;
+    private final InstanceProvider<SettingsStore> settingsStoreProvider;
 
-    public ObjectGraph(Context context, InstanceProvider<BeaconScanningError> beaconScanner, InstanceProvider<DataSourceFactory> uuidProvider, InstanceProvider<Object> objectProvider, InstanceProvider<VelveTecClientBootBroadcastReceiver> receiverProvider) {
+    public ObjectGraph(Context context, InstanceProvider<BeaconScanningError> beaconScanner, InstanceProvider<DataSourceFactory> dataSourceFactoryProvider, InstanceProvider<Object> objectProvider, InstanceProvider<VelveTecClientBootBroadcastReceiver> receiverProvider) {
         this.context = context;
         this.beaconScanner = beaconScanner;
-        this.uuidProvider = uuidProvider;
+        this.dataSourceFactoryProvider = dataSourceFactoryProvider;
         this.objectProvider = objectProvider;
         this.receiverProvider = receiverProvider;
 
         // Each id picks a case in Delegate.get. Field order does not follow id order:
-        // configUrlBytesProvider is 3 and generalInfoProvider is 1, so match them by id. Nothing
+        // requestProcessorProvider is 3 and infoCollectorProvider is 1, so match them by id. Nothing
         // is built until get() is called.
-        this.akeyBytesProvider = LazyProvider.of(new Delegate<>(this, 0));
-        this.configUrlBytesProvider = LazyProvider.of(new Delegate<>(this, 3));
-        this.generalInfoProvider = LazyProvider.of(new Delegate<>(this, 1));
-        this.interactionDataProvider = LazyProvider.of(new Delegate<>(this, 2));
-        this.locationHistoryProvider = LazyProvider.of(new Delegate<>(this, 4));
-        this.latencyDataProvider = LazyProvider.of(new Delegate<>(this, 5));
-        this.latencyMergeProvider = LazyProvider.of(new Delegate<>(this, 6));
-        this.locationHistoryCheckProvider = LazyProvider.of(new Delegate<>(this, 7));
-        this.interactionCheckProvider = LazyProvider.of(new Delegate<>(this, 8));
-        this.solutionProvider = LazyProvider.of(new Delegate<>(this, 9));
+        this.mainControllerProvider = LazyProvider.of(new Delegate<>(this, 0));
+        this.requestProcessorProvider = LazyProvider.of(new Delegate<>(this, 3));
+        this.infoCollectorProvider = LazyProvider.of(new Delegate<>(this, 1));
+        this.interactionHandlerProvider = LazyProvider.of(new Delegate<>(this, 2));
+        this.historyStoreProvider = LazyProvider.of(new Delegate<>(this, 4));
+        this.sdkLoggerProvider = LazyProvider.of(new Delegate<>(this, 5));
+        this.responseProcessorProvider = LazyProvider.of(new Delegate<>(this, 6));
+        this.dataSenderProvider = LazyProvider.of(new Delegate<>(this, 7));
+        this.eventRecorderProvider = LazyProvider.of(new Delegate<>(this, 8));
+        this.settingsStoreProvider = LazyProvider.of(new Delegate<>(this, 9));
     }
 
     /**
      * Calling get() on this builds all ten objects: id 0 needs 1, 3, 4, 5, 6 and 7, which in turn
      * reach 2, 8 and 9.
      */
-    public final InstanceProvider<MainController> getAkeyBytesProvider() {
-        return akeyBytesProvider;
+    public final InstanceProvider<MainController> getMainControllerProvider() {
+        return mainControllerProvider;
     }
 
-    public final InstanceProvider<SdkLogger> getDataProvider() {
-        return latencyDataProvider;
+    public final InstanceProvider<SdkLogger> getSdkLoggerProvider() {
+        return sdkLoggerProvider;
     }
 
     /** Builds the instance selected by {@code id} from the graph's other providers. */
     static final class Delegate<T> implements InstanceProvider<T> {
         private final int id;
-        private final ObjectGraph stub;
+        private final ObjectGraph graph;
 
-        private Delegate(ObjectGraph stub, int id) {
-            this.stub = stub;
+        private Delegate(ObjectGraph graph, int id) {
+            this.graph = graph;
             this.id = id;
         }
 
@@ -75,79 +75,78 @@ public final class ObjectGraph {
             // SdkLogger.
             switch (id) {
                 case 0:
-                    SdkLogger data = stub.getDataProvider().get();
-                    InfoCollector generalInfo = stub.generalInfoProvider.get();
-                    RequestProcessor configBytes = stub.configUrlBytesProvider.get();
-                    ResponseProcessor latencyMerge = stub.latencyMergeProvider.get();
-                    HistoryStore locationHistory = stub.locationHistoryProvider.get();
-                    BeaconScanningError beaconScanner = stub.beaconScanner.get();
-                    DataSender locationCheck = stub.locationHistoryCheckProvider.get();
-                    Object obj = stub.objectProvider.get();
-                    VelveTecClientBootBroadcastReceiver receiver = stub.receiverProvider.get();
+                    SdkLogger logger = graph.getSdkLoggerProvider().get();
+                    InfoCollector infoCollector = graph.infoCollectorProvider.get();
+                    RequestProcessor requestProcessor = graph.requestProcessorProvider.get();
+                    ResponseProcessor responseProcessor = graph.responseProcessorProvider.get();
+                    HistoryStore historyStore = graph.historyStoreProvider.get();
+                    BeaconScanningError beaconScanner = graph.beaconScanner.get();
+                    DataSender dataSender = graph.dataSenderProvider.get();
+                    Object obj = graph.objectProvider.get();
+                    VelveTecClientBootBroadcastReceiver receiver = graph.receiverProvider.get();
                     // The constructor's parameter order differs from the order the values are
                     // fetched in, so match arguments by type and name.
-                    return (T) new MainControllerImpl(stub.context, generalInfo, configBytes, locationHistory, latencyMerge, locationCheck, data, beaconScanner, obj, receiver);
+                    return (T) new MainControllerImpl(graph.context, infoCollector, requestProcessor, historyStore, responseProcessor, dataSender, logger, beaconScanner, obj, receiver);
 
                 case 1:
-                    HistoryStore locationHistory1 = stub.locationHistoryProvider.get();
-                    SdkLogger data1 = stub.getDataProvider().get();
-                    SettingsStore solution = stub.solutionProvider.get();
+                    HistoryStore historyStore1 = graph.historyStoreProvider.get();
+                    SdkLogger logger1 = graph.getSdkLoggerProvider().get();
+                    SettingsStore settingsStore = graph.settingsStoreProvider.get();
                     // This InfoParser belongs only to the InfoCollectorImpl built here. Because
                     // the case runs once, it is never shared.
-                    InfoParser operatorBytes = new InfoParser(data1);
-                    return (T) new InfoCollectorImpl(operatorBytes, locationHistory1, solution, data1);
+                    InfoParser infoParser = new InfoParser(logger1);
+                    return (T) new InfoCollectorImpl(infoParser, historyStore1, settingsStore, logger1);
 
                 case 2:
-                    SdkLogger data2 = stub.getDataProvider().get();
-                    InfoCollector generalInfo1 = stub.generalInfoProvider.get();
-                    return (T) new InteractionHandlerImpl(generalInfo1, data2);
+                    SdkLogger logger2 = graph.getSdkLoggerProvider().get();
+                    InfoCollector infoCollector1 = graph.infoCollectorProvider.get();
+                    return (T) new InteractionHandlerImpl(infoCollector1, logger2);
 
                 case 3:
-                    InteractionHandler interactionData = stub.interactionDataProvider.get();
-                    HistoryStore locationHistory2 = stub.locationHistoryProvider.get();
-                    SdkLogger data3 = stub.getDataProvider().get();
-                    SettingsStore solution1 = stub.solutionProvider.get();
-                    BeaconScanningError beaconScanner1 = stub.beaconScanner.get();
-                    Context context = stub.context;
+                    InteractionHandler interactionHandler = graph.interactionHandlerProvider.get();
+                    HistoryStore historyStore2 = graph.historyStoreProvider.get();
+                    SdkLogger logger3 = graph.getSdkLoggerProvider().get();
+                    SettingsStore settingsStore1 = graph.settingsStoreProvider.get();
+                    BeaconScanningError beaconScanner1 = graph.beaconScanner.get();
                     // This RequestBuilder is created just for this RequestProcessorImpl and is not
                     // reachable through any provider.
-                    RequestBuilder configBytes1 = new RequestBuilder(context, solution1, data3);
-                    return (T) new RequestProcessorImpl(configBytes1, interactionData, locationHistory2, solution1, data3, beaconScanner1);
+                    RequestBuilder requestBuilder = new RequestBuilder(graph.context, settingsStore1, logger3);
+                    return (T) new RequestProcessorImpl(requestBuilder, interactionHandler, historyStore2, settingsStore1, logger3, beaconScanner1);
 
                 case 4:
                     return (T) new HistoryStoreImpl();
 
                 case 5:
-                    return (T) new SdkLoggerImpl(stub.context);
+                    return (T) new SdkLoggerImpl(graph.context);
 
                 case 6:
-                    RequestProcessor configBytes2 = stub.configUrlBytesProvider.get();
-                    SdkLogger data4 = stub.getDataProvider().get();
-                    return (T) new ResponseProcessorImpl(configBytes2, data4);
+                    RequestProcessor requestProcessor2 = graph.requestProcessorProvider.get();
+                    SdkLogger logger4 = graph.getSdkLoggerProvider().get();
+                    return (T) new ResponseProcessorImpl(requestProcessor2, logger4);
 
                 case 7:
-                    InfoCollector generalInfo2 = stub.generalInfoProvider.get();
-                    InteractionHandler interactionData2 = stub.interactionDataProvider.get();
-                    RequestProcessor configBytes3 = stub.configUrlBytesProvider.get();
-                    SdkLogger data5 = stub.getDataProvider().get();
-                    SettingsStore solution2 = stub.solutionProvider.get();
-                    BeaconScanningError beaconScanner2 = stub.beaconScanner.get();
-                    DataSourceFactory uuid = stub.uuidProvider.get();
-                    EventRecorder interactionCheck = stub.interactionCheckProvider.get();
+                    InfoCollector infoCollector2 = graph.infoCollectorProvider.get();
+                    InteractionHandler interactionHandler2 = graph.interactionHandlerProvider.get();
+                    RequestProcessor requestProcessor3 = graph.requestProcessorProvider.get();
+                    SdkLogger logger5 = graph.getSdkLoggerProvider().get();
+                    SettingsStore settingsStore2 = graph.settingsStoreProvider.get();
+                    BeaconScanningError beaconScanner2 = graph.beaconScanner.get();
+                    DataSourceFactory dataSourceFactory = graph.dataSourceFactoryProvider.get();
+                    EventRecorder eventRecorder = graph.eventRecorderProvider.get();
                     // A new ProtobufSerializerFactory is made over the injected DataSourceFactory and the
                     // shared SdkLogger. Its serializers return null on failure.
-                    ProtobufSerializerFactory serializerFactory = new ProtobufSerializerFactory(uuid, data5);
-                    Object obj1 = stub.objectProvider.get();
-                    VelveTecClientBootBroadcastReceiver receiver1 = stub.receiverProvider.get();
-                    return (T) new DataSenderImpl(generalInfo2, interactionData2, configBytes3, data5, solution2, beaconScanner2, interactionCheck, serializerFactory, obj1, receiver1);
+                    ProtobufSerializerFactory serializerFactory = new ProtobufSerializerFactory(dataSourceFactory, logger5);
+                    Object obj1 = graph.objectProvider.get();
+                    VelveTecClientBootBroadcastReceiver receiver1 = graph.receiverProvider.get();
+                    return (T) new DataSenderImpl(infoCollector2, interactionHandler2, requestProcessor3, logger5, settingsStore2, beaconScanner2, eventRecorder, serializerFactory, obj1, receiver1);
 
                 case 8:
-                    SdkLogger data6 = stub.getDataProvider().get();
-                    return (T) new EventRecorderImpl(data6);
+                    SdkLogger logger6 = graph.getSdkLoggerProvider().get();
+                    return (T) new EventRecorderImpl(logger6);
 
                 case 9:
-                    SdkLogger data7 = stub.getDataProvider().get();
-                    return (T) new SettingsStoreImpl(data7);
+                    SdkLogger logger7 = graph.getSdkLoggerProvider().get();
+                    return (T) new SettingsStoreImpl(logger7);
 
                 // An unknown id yields null, and LazyProvider caches that null for good.
                 default:
