@@ -19,13 +19,13 @@ public final class CollectAppinfoDataWorker extends GeorequestXMLOmittedExceptio
     private final boolean flagD;
 
     public CollectAppinfoDataWorker(
-            DiagnosticEventWorker wrapped,
+            DiagnosticEventStore storage,
             boolean flagA,
             boolean flagB,
             boolean flagC,
             boolean flagD
     ) {
-        super(wrapped);
+        super(storage);
 
         this.flagA = flagA;
         this.flagB = flagB;

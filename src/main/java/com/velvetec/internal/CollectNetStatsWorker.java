@@ -20,7 +20,7 @@ public final class CollectNetStatsWorker extends GeorequestXMLOmittedException {
     private static char keyPartB = '\ufb72';
     private static char keyPartA = '\u9064';
 
-    public CollectNetStatsWorker(DiagnosticEventWorker storage) {
+    public CollectNetStatsWorker(DiagnosticEventStore storage) {
         super(storage);
     }
 

@@ -19,7 +19,7 @@ public final class CollectOtherDataWorker extends GeorequestXMLOmittedException<
     private static int stateA;
     private static int[] copyOfIntArray = {};
 
-    public CollectOtherDataWorker(DiagnosticEventWorker storage) {
+    public CollectOtherDataWorker(DiagnosticEventStore storage) {
         super(storage);
     }
 

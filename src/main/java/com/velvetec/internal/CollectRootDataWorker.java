@@ -15,7 +15,7 @@ public final class CollectRootDataWorker extends GeorequestXMLOmittedException<S
         return "signature_pi";
     }
 
-    public CollectRootDataWorker(DiagnosticEventWorker storage) {
+    public CollectRootDataWorker(DiagnosticEventStore storage) {
         super(storage);
     }
 

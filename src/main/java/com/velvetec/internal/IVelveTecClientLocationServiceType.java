@@ -15,8 +15,8 @@ import org.w3c.dom.Element;
 public final class IVelveTecClientLocationServiceType extends GeorequestXMLOmittedException {
     private final boolean flag;
 
-    public IVelveTecClientLocationServiceType(final DiagnosticEventWorker diagnosticEventWorker, final boolean flag) {
-        super(diagnosticEventWorker);
+    public IVelveTecClientLocationServiceType(final DiagnosticEventStore storage, final boolean flag) {
+        super(storage);
         this.flag = flag;
     }
 

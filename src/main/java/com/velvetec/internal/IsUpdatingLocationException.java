@@ -22,8 +22,8 @@ public final class IsUpdatingLocationException extends GeorequestXMLOmittedExcep
         return "gsf";
     }
 
-    public IsUpdatingLocationException(DiagnosticEventWorker worker) {
-        super(worker);
+    public IsUpdatingLocationException(DiagnosticEventStore storage) {
+        super(storage);
     }
 
     @Override

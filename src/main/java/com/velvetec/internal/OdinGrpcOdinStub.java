@@ -1,13 +1,13 @@
 package com.velvetec.internal;
 
 public final class OdinGrpcOdinStub {
-    private DiagnosticEventWorker diagnosticEventWorker;
+    private DiagnosticEventStore diagnosticEventStore;
 
-    public final DiagnosticEventWorker getDiagnosticEventWorker() {
+    public final DiagnosticEventStore getDiagnosticEventStore() {
         // Created on the first call with in-memory storage; later calls return the same instance.
-        if (this.diagnosticEventWorker == null) {
-            this.diagnosticEventWorker = ErrorMessages.createWorker(DiagnosticEventWorker.Storage.Memory);
+        if (this.diagnosticEventStore == null) {
+            this.diagnosticEventStore = ErrorMessages.createWorker(DiagnosticEventStore.Storage.Memory);
         }
-        return this.diagnosticEventWorker;
+        return this.diagnosticEventStore;
     }
 }

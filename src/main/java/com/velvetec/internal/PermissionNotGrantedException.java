@@ -13,8 +13,8 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 public final class PermissionNotGrantedException extends GeorequestXMLOmittedException {
-    public PermissionNotGrantedException(DiagnosticEventWorker diagnosticEventWorker) {
-        super(diagnosticEventWorker);
+    public PermissionNotGrantedException(DiagnosticEventStore storage) {
+        super(storage);
     }
     
     @Override

@@ -5,7 +5,7 @@ import android.view.ViewConfiguration;
 import java.lang.reflect.Method;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class PreLoadSafeZoneDataWorker implements DiagnosticEventWorker {
+public class PreLoadSafeZoneDataWorker implements DiagnosticEventStore {
     private static String tag = "PreLoadSafeZoneDataWorker";
     private static volatile PreLoadSafeZoneDataWorker instance;
     private ConcurrentHashMap<String, Object> events;

@@ -13,8 +13,8 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 public final class VelveTecClientLogListenerLogLevel extends GeorequestXMLOmittedException {
-    public VelveTecClientLogListenerLogLevel(final DiagnosticEventWorker diagnosticEventWorker) {
-        super(diagnosticEventWorker);
+    public VelveTecClientLogListenerLogLevel(final DiagnosticEventStore storage) {
+        super(storage);
     }
 
     @Override

@@ -12,8 +12,8 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 public final class VelveTecClientStopUpdatingListener extends GeorequestXMLOmittedException {
-    public VelveTecClientStopUpdatingListener(final DiagnosticEventWorker diagnosticEventWorker) {
-        super(diagnosticEventWorker);
+    public VelveTecClientStopUpdatingListener(final DiagnosticEventStore storage) {
+        super(storage);
     }
 
     @Override
