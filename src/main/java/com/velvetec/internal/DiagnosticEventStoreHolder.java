@@ -1,6 +1,6 @@
 package com.velvetec.internal;
 
-public final class OdinGrpcOdinStub {
+public final class DiagnosticEventStoreHolder {
     private DiagnosticEventStore diagnosticEventStore;
 
     public final DiagnosticEventStore getDiagnosticEventStore() {
