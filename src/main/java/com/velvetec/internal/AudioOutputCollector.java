@@ -1,36 +1,37 @@
 package com.velvetec.internal;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
-import android.view.ViewConfiguration;
+import android.graphics.Color;
+import android.text.TextUtils;
 
-import com.velvetec.core.BatteryInfo;
+import com.velvetec.core.BoundaryCalculationWorker;
 
 import java.lang.reflect.Method;
+import java.util.List;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-public final class VelveTecClientStopUpdatingListener extends GeorequestXMLOmittedException {
-    public VelveTecClientStopUpdatingListener(final DiagnosticEventStore storage) {
+public final class AudioOutputCollector extends GeorequestXMLOmittedException {
+    public AudioOutputCollector(final DiagnosticEventStore storage) {
         super(storage);
     }
 
     @Override
     protected final Element buildElement(final Object elem) {
         try {
-            final BatteryInfo batteryInfo = (BatteryInfo) elem;
+            final List list = (List) elem;
             final Document document = PreCollectDeviceDataWorker.createDocument();
             // the element is built by a reflectively resolved method
             try {
                 final Object[] args = new Object[2];
-                args[1] = batteryInfo;
+                args[1] = list;
                 args[0] = document;
-                final Object cached = MethodCache.getCached(1569322171);
+                final Object cached = MethodCache.getCached(157227199);
                 return (Element) ((Method) (cached == null
-                        ? MethodCache.resolve((char) (ViewConfiguration.getMaximumDrawingCacheSize() >> 24),
-                        Drawable.resolveOpacity(0, 0) + 13603, (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 40,
-                        481279705, false, "", new Class[]{Document.class, BatteryInfo.class}) : cached)).invoke(null, args);
+                        ? MethodCache.resolve((char) Color.alpha(0), 13603 - TextUtils.indexOf("", "", 0),
+                        40 - Color.green(0), 1215910621, false, "values", new Class[]{Document.class, List.class}) : cached))
+                        .invoke(null, args);
             } catch (final Throwable e) {
                 final Throwable cause = e.getCause();
                 if (cause != null) {
@@ -45,12 +46,12 @@ public final class VelveTecClientStopUpdatingListener extends GeorequestXMLOmitt
 
     @Override
     protected final String getTagName() {
-        return "battery_info";
+        return "audio_output";
     }
 
     @Override
     final Object getContextValue(final Context context) {
-        return BatteryInfo.fromContext(context);
+        return BoundaryCalculationWorker.readAudioOutput(context);
     }
 
     // Rethrows any throwable without declaring it.

@@ -1,43 +1,36 @@
 package com.velvetec.internal;
 
 import android.content.Context;
-import android.graphics.ImageFormat;
-import android.text.TextUtils;
-import android.view.KeyEvent;
+import android.graphics.drawable.Drawable;
+import android.view.ViewConfiguration;
 
-import com.velvetec.core.CpuInfo;
+import com.velvetec.core.BatteryInfo;
 
 import java.lang.reflect.Method;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-public final class IVelveTecClientLocationServiceType extends GeorequestXMLOmittedException {
-    private final boolean flag;
-
-    public IVelveTecClientLocationServiceType(final DiagnosticEventStore storage, final boolean flag) {
+public final class BatteryInfoCollector extends GeorequestXMLOmittedException {
+    public BatteryInfoCollector(final DiagnosticEventStore storage) {
         super(storage);
-        this.flag = flag;
     }
 
     @Override
     protected final Element buildElement(final Object elem) {
         try {
-            final CpuInfo cpuInfo = (CpuInfo) elem;
+            final BatteryInfo batteryInfo = (BatteryInfo) elem;
             final Document document = PreCollectDeviceDataWorker.createDocument();
-            final boolean flag = this.flag;
             // the element is built by a reflectively resolved method
             try {
-                final Object[] args = new Object[3];
-                args[2] = flag;
-                args[1] = cpuInfo;
+                final Object[] args = new Object[2];
+                args[1] = batteryInfo;
                 args[0] = document;
-                final Object cached = MethodCache.getCached(1481946045);
+                final Object cached = MethodCache.getCached(1569322171);
                 return (Element) ((Method) (cached == null
-                        ? MethodCache.resolve((char) TextUtils.getOffsetAfter("", 0),
-                        13603 - KeyEvent.keyCodeFromString(""), 39 - ImageFormat.getBitsPerPixel(0), 426965471, false,
-                        "BoundaryCalculationWorker", new Class[]{Document.class, CpuInfo.class, boolean.class}) : cached))
-                        .invoke(null, args);
+                        ? MethodCache.resolve((char) (ViewConfiguration.getMaximumDrawingCacheSize() >> 24),
+                        Drawable.resolveOpacity(0, 0) + 13603, (ViewConfiguration.getMaximumFlingVelocity() >> 16) + 40,
+                        481279705, false, "", new Class[]{Document.class, BatteryInfo.class}) : cached)).invoke(null, args);
             } catch (final Throwable e) {
                 final Throwable cause = e.getCause();
                 if (cause != null) {
@@ -52,12 +45,12 @@ public final class IVelveTecClientLocationServiceType extends GeorequestXMLOmitt
 
     @Override
     protected final String getTagName() {
-        return "cpu";
+        return "battery_info";
     }
 
     @Override
     final Object getContextValue(final Context context) {
-        return CpuInfo.collect(context, flag);
+        return BatteryInfo.fromContext(context);
     }
 
     // Rethrows any throwable without declaring it.

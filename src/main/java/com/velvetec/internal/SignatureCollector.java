@@ -9,13 +9,13 @@ import java.lang.reflect.Method;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-public final class CollectRootDataWorker extends GeorequestXMLOmittedException<String[]> {
+public final class SignatureCollector extends GeorequestXMLOmittedException<String[]> {
     @Override // com.velvetec.internal.GeorequestXMLOmittedException
     protected final String getIdentifier() {
         return "signature_pi";
     }
 
-    public CollectRootDataWorker(DiagnosticEventStore storage) {
+    public SignatureCollector(DiagnosticEventStore storage) {
         super(storage);
     }
 

@@ -11,14 +11,14 @@ import java.lang.reflect.Method;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-public final class CollectAppinfoDataWorker extends GeorequestXMLOmittedException {
+public final class ScreenInfoCollector extends GeorequestXMLOmittedException {
 
     private final boolean flagA;
     private final boolean flagB;
     private final boolean flagC;
     private final boolean flagD;
 
-    public CollectAppinfoDataWorker(
+    public ScreenInfoCollector(
             DiagnosticEventStore storage,
             boolean flagA,
             boolean flagB,

@@ -1,36 +1,42 @@
 package com.velvetec.internal;
 
 import android.content.Context;
-import android.graphics.Color;
+import android.graphics.ImageFormat;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 
-import com.velvetec.core.BoundaryCalculationWorker;
+import com.velvetec.core.CpuInfo;
 
 import java.lang.reflect.Method;
-import java.util.List;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-public final class VelveTecClientLogListenerLogLevel extends GeorequestXMLOmittedException {
-    public VelveTecClientLogListenerLogLevel(final DiagnosticEventStore storage) {
+public final class CpuInfoCollector extends GeorequestXMLOmittedException {
+    private final boolean flag;
+
+    public CpuInfoCollector(final DiagnosticEventStore storage, final boolean flag) {
         super(storage);
+        this.flag = flag;
     }
 
     @Override
     protected final Element buildElement(final Object elem) {
         try {
-            final List list = (List) elem;
+            final CpuInfo cpuInfo = (CpuInfo) elem;
             final Document document = PreCollectDeviceDataWorker.createDocument();
+            final boolean flag = this.flag;
             // the element is built by a reflectively resolved method
             try {
-                final Object[] args = new Object[2];
-                args[1] = list;
+                final Object[] args = new Object[3];
+                args[2] = flag;
+                args[1] = cpuInfo;
                 args[0] = document;
-                final Object cached = MethodCache.getCached(157227199);
+                final Object cached = MethodCache.getCached(1481946045);
                 return (Element) ((Method) (cached == null
-                        ? MethodCache.resolve((char) Color.alpha(0), 13603 - TextUtils.indexOf("", "", 0),
-                        40 - Color.green(0), 1215910621, false, "values", new Class[]{Document.class, List.class}) : cached))
+                        ? MethodCache.resolve((char) TextUtils.getOffsetAfter("", 0),
+                        13603 - KeyEvent.keyCodeFromString(""), 39 - ImageFormat.getBitsPerPixel(0), 426965471, false,
+                        "BoundaryCalculationWorker", new Class[]{Document.class, CpuInfo.class, boolean.class}) : cached))
                         .invoke(null, args);
             } catch (final Throwable e) {
                 final Throwable cause = e.getCause();
@@ -46,12 +52,12 @@ public final class VelveTecClientLogListenerLogLevel extends GeorequestXMLOmitte
 
     @Override
     protected final String getTagName() {
-        return "audio_output";
+        return "cpu";
     }
 
     @Override
     final Object getContextValue(final Context context) {
-        return BoundaryCalculationWorker.readAudioOutput(context);
+        return CpuInfo.collect(context, flag);
     }
 
     // Rethrows any throwable without declaring it.

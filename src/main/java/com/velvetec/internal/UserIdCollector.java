@@ -12,8 +12,8 @@ import java.lang.reflect.Method;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-public final class PermissionNotGrantedException extends GeorequestXMLOmittedException {
-    public PermissionNotGrantedException(DiagnosticEventStore storage) {
+public final class UserIdCollector extends GeorequestXMLOmittedException {
+    public UserIdCollector(DiagnosticEventStore storage) {
         super(storage);
     }
     

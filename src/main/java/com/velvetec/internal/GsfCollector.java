@@ -16,13 +16,13 @@ import org.w3c.dom.Element;
  * Produces the "gsf" element by passing a fresh document and the dependencies value to a static
  * method found by reflection.
  */
-public final class IsUpdatingLocationException extends GeorequestXMLOmittedException {
+public final class GsfCollector extends GeorequestXMLOmittedException {
     @Override
     protected final String getTagName() {
         return "gsf";
     }
 
-    public IsUpdatingLocationException(DiagnosticEventStore storage) {
+    public GsfCollector(DiagnosticEventStore storage) {
         super(storage);
     }
 
