@@ -5,8 +5,7 @@ import com.velvetec.boundary.worker.BoundaryDownloadWorker;
 import com.velvetec.boundary.worker.BoundaryPreloadWorker;
 
 /**
- * The two warm-up overloads take the classes from provider.predict.worker, not the same-named
- * class in this package.
+ * The two warm-up overloads take the classes from provider.predict.worker.
  */
 public interface WorkerInjector {
     void inject(BoundaryCalculationWorker worker);

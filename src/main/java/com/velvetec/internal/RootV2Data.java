@@ -4,12 +4,16 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-public class NetworkTimeFinalStageWorker extends DataRecord {
+/**
+ * Immutable record of sixteen fields, reported as ROOT_V2. tags and keys are kept as the same
+ * objects the caller passed, so later changes to them show through the getters and contentHash.
+ */
+public class RootV2Data extends DataRecord {
     private final String code;
     private final TimeSource timeSource;
     private final String description;
     private final boolean enabled;
-    private final String label;
+    private final String host;
     private final Set<String> keys;
     private final String message;
     private final String owner;
@@ -22,13 +26,13 @@ public class NetworkTimeFinalStageWorker extends DataRecord {
     private final String url;
     private final int version;
 
-    public NetworkTimeFinalStageWorker(int version, String title, String subtitle, String url, String token, String label, List<String> tags, String summary, String message, String description, Set<String> keys, String region, String code, String owner, TimeSource timeSource, boolean enabled) {
+    public RootV2Data(int version, String title, String subtitle, String host, String url, String token, List<String> tags, String summary, String message, String description, Set<String> keys, String region, String code, String owner, TimeSource timeSource, boolean enabled) {
         this.version = version;
         this.title = title;
         this.subtitle = subtitle;
+        this.host = host;
         this.url = url;
         this.token = token;
-        this.label = label;
         this.tags = tags;
         this.summary = summary;
         this.message = message;
@@ -41,9 +45,13 @@ public class NetworkTimeFinalStageWorker extends DataRecord {
         this.enabled = enabled;
     }
 
+    /**
+     * RootV1Data has nearly the same fields but reports ROOT_V1, so this value is
+     * what tells the two apart.
+     */
     @Override
     public final DataType getDataType() {
-        return DataType.ROOT_V1;
+        return DataType.ROOT_V2;
     }
 
     public final int getVersion() {
@@ -58,20 +66,20 @@ public class NetworkTimeFinalStageWorker extends DataRecord {
         return this.title;
     }
 
+    public final String getHost() {
+        return this.host;
+    }
+
     public final String getUrl() {
         return this.url;
     }
 
-    public final String getToken() {
-        return this.token;
-    }
-
-    public final String getLabel() {
-        return this.label;
-    }
-
     public final List<String> getTags() {
         return this.tags;
+    }
+
+    public final String getToken() {
+        return this.token;
     }
 
     public final String getSummary() {
@@ -110,11 +118,17 @@ public class NetworkTimeFinalStageWorker extends DataRecord {
         return this.enabled;
     }
 
+    /**
+     * Folds every field in constructor order, multiplying by 31 at each step the way List.hashCode
+     * does. A null field adds 0, false adds 1237 and true adds 1231, and overflow wraps. For
+     * example, version 2 and a title hashing to 5 give 67 after the first step. Reordering the
+     * terms changes every hash.
+     */
     @Override
     public final int contentHash() {
         return ((((((((((((((this.version * 31 + Objects.hashCode(this.title)) * 31
-                + Objects.hashCode(this.subtitle)) * 31 + Objects.hashCode(this.url)) * 31
-                + Objects.hashCode(this.token)) * 31 + Objects.hashCode(this.label)) * 31
+                + Objects.hashCode(this.subtitle)) * 31 + Objects.hashCode(this.host)) * 31
+                + Objects.hashCode(this.url)) * 31 + Objects.hashCode(this.token)) * 31
                 + Objects.hashCode(this.tags)) * 31 + Objects.hashCode(this.summary)) * 31
                 + Objects.hashCode(this.message)) * 31 + Objects.hashCode(this.description)) * 31
                 + Objects.hashCode(this.keys)) * 31 + Objects.hashCode(this.region)) * 31
@@ -122,6 +136,9 @@ public class NetworkTimeFinalStageWorker extends DataRecord {
                 + Objects.hashCode(this.timeSource)) * 31 + Boolean.hashCode(this.enabled);
     }
 
+    /**
+     * Every combination is accepted, including null fields.
+     */
     @Override
     public final boolean isValid() {
         return true;

@@ -3,11 +3,11 @@ package com.velvetec.internal;
 import java.util.List;
 import java.util.Objects;
 
-public class CombineContinuationsWorker extends DetectionEntry {
+public class BlockedSoftwareEntry extends DetectionEntry {
     private List<String> items;
     private boolean flag;
 
-    public CombineContinuationsWorker(List<String> list, boolean z) {
+    public BlockedSoftwareEntry(List<String> list, boolean z) {
         this.items = list;
         this.flag = z;
     }
