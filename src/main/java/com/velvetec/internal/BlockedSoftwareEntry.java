@@ -7,9 +7,9 @@ public class BlockedSoftwareEntry extends DetectionEntry {
     private List<String> items;
     private boolean flag;
 
-    public BlockedSoftwareEntry(List<String> list, boolean z) {
-        this.items = list;
-        this.flag = z;
+    public BlockedSoftwareEntry(List<String> items, boolean flag) {
+        this.items = items;
+        this.flag = flag;
     }
 
     @Override // com.velvetec.internal.DetectionEntry
@@ -19,8 +19,7 @@ public class BlockedSoftwareEntry extends DetectionEntry {
 
     @Override // com.velvetec.internal.DetectionEntry
     public final boolean hasItems() {
-        List<String> list = this.items;
-        return (list == null || list.isEmpty()) ? false : true;
+        return this.items != null && !this.items.isEmpty();
     }
 
     public final List<String> getItems() {

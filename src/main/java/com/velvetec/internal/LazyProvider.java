@@ -3,12 +3,12 @@ package com.velvetec.internal;
 /** Computes the delegate's value once and caches it, using double-checked locking. */
 public final class LazyProvider<T> implements InstanceProvider<T> {
     private static final Object UNINITIALIZED = new Object();
-    private static boolean checkArgs = true;
+    private static boolean assertionsDisabled = true;
     private volatile Object value = UNINITIALIZED;
     private volatile InstanceProvider<T> delegate;
 
     private LazyProvider(InstanceProvider<T> delegate) {
-        if (!checkArgs && delegate == null) {
+        if (!assertionsDisabled && delegate == null) {
             throw new AssertionError();
         }
         this.delegate = delegate;

@@ -25,8 +25,7 @@ public final class RiskSentryOptions implements DataCloneable {
 
     @Override
     public final Object clone() {
-        RiskSentryOptions options = new Builder().enabled(this.enabled).verbose(this.verbose).build();
-        return options;
+        return new Builder().enabled(this.enabled).verbose(this.verbose).build();
     }
 
     public static final class Builder {
