@@ -25,14 +25,14 @@ public final class EnqueueWorkRunnable implements Runnable {
                 throw new IllegalStateException(String.format("WorkContinuation has cycles (%s)", this.continuation));
             }
             if (this.enqueue()) {
-                final WorkEngine workManagerImpl = this.continuation.getWorkEngine();
-                final Iterator<String> iterator = workManagerImpl.getWorkStore().getWorkSpecIds(this.continuation.getAllIds()).iterator();
+                final WorkEngine workEngine = this.continuation.getWorkEngine();
+                final Iterator<String> iterator = workEngine.getWorkStore().getWorkSpecIds(this.continuation.getAllIds()).iterator();
                 while (iterator.hasNext()) {
                     final String next = iterator.next();
                     // Only ENQUEUED specs are scheduled; BLOCKED ones start later when their
                     // prerequisites succeed.
-                    if (workManagerImpl.getWorkStore().getState(next) == WorkStatus.State.ENQUEUED) {
-                        workManagerImpl.scheduleWork(next);
+                    if (workEngine.getWorkStore().getState(next) == WorkStatus.State.ENQUEUED) {
+                        workEngine.scheduleWork(next);
                     }
                 }
             }
@@ -52,37 +52,37 @@ public final class EnqueueWorkRunnable implements Runnable {
      * looks up its prerequisites. The result is true if any level needs scheduling.
      */
     private static boolean enqueueWithDependents(final WorkChain continuation) {
-        boolean b = false;
+        boolean parentsNeedScheduling = false;
         final List<WorkChain> parents = continuation.getParents();
         if (parents != null) {
-            for (final WorkChain continuation2 : parents) {
-                if (!continuation2.isEnqueued()) {
-                    b |= enqueueWithDependents(continuation2);
+            for (final WorkChain parent : parents) {
+                if (!parent.isEnqueued()) {
+                    parentsNeedScheduling |= enqueueWithDependents(parent);
                 }
             }
         }
         // A non-short-circuit OR so this chain is enqueued even when a parent already returned
         // true.
-        return enqueueInternal(continuation) | b;
+        return enqueueInternal(continuation) | parentsNeedScheduling;
     }
 
     private static boolean enqueueInternal(final WorkChain continuation) {
-        final Set set = WorkChain.prerequisitesFor(continuation);
-        final boolean enqueueWorkSpecs = enqueueWorkSpecs(continuation.getWorkEngine(), continuation.getWork(), (String[]) set.toArray(new String[0]), continuation.getName(), continuation.getPolicy());
+        final Set prerequisiteIds = WorkChain.prerequisitesFor(continuation);
+        final boolean needsScheduling = enqueueWorkSpecs(continuation.getWorkEngine(), continuation.getWork(), (String[]) prerequisiteIds.toArray(new String[0]), continuation.getName(), continuation.getPolicy());
         // Marked so that a parent shared by several chains is inserted only once.
         continuation.markEnqueued();
-        return enqueueWorkSpecs;
+        return needsScheduling;
     }
 
-    private static boolean enqueueWorkSpecs(final WorkEngine workManagerImpl, final List<? extends WorkRequest> list, final String[] array, final String s, final UniqueWorkPolicy policy) {
-        final boolean hasPrerequisites = array != null && array.length > 0;
-        final WorkStore workDatabasePauseAndReschedule = workManagerImpl.getWorkStore();
+    private static boolean enqueueWorkSpecs(final WorkEngine workEngine, final List<? extends WorkRequest> requests, final String[] prerequisiteIds, final String name, final UniqueWorkPolicy policy) {
+        final boolean hasPrerequisites = prerequisiteIds != null && prerequisiteIds.length > 0;
+        final WorkStore workStore = workEngine.getWorkStore();
         boolean allPrerequisitesSucceeded = true;
         boolean anyPrerequisiteFailed = false;
         boolean anyPrerequisiteCancelled = false;
         if (hasPrerequisites) {
-            for (final String prerequisiteId : array) {
-                final WorkSpecRecord prerequisite = workManagerImpl.getWorkStore().getWorkSpec(prerequisiteId);
+            for (final String prerequisiteId : prerequisiteIds) {
+                final WorkSpecRecord prerequisite = workEngine.getWorkStore().getWorkSpec(prerequisiteId);
                 // An unknown prerequisite aborts the whole request with nothing inserted.
                 if (prerequisite == null) {
                     return false;
@@ -103,20 +103,20 @@ public final class EnqueueWorkRunnable implements Runnable {
         handleExistingWork:
         {
             // The unique-name policy applies only to named work without prerequisites.
-            if (!TextUtils.isEmpty((CharSequence) s) && !hasPrerequisites) {
-                final List<String> existingIds = workDatabasePauseAndReschedule.getIdsForName(s);
+            if (!TextUtils.isEmpty(name) && !hasPrerequisites) {
+                final List<String> existingIds = workStore.getIdsForName(name);
                 if (!existingIds.isEmpty()) {
                     // A non-KEEP policy cancels and deletes all work with this name before
                     // inserting the new requests.
                     if (policy != UniqueWorkPolicy.KEEP) {
-                        new CancelWorkRunnables.ByName(workManagerImpl, s).run();
-                        workDatabasePauseAndReschedule.deleteWorkForName(s);
+                        new CancelWorkRunnables.ByName(workEngine, name).run();
+                        workStore.deleteWorkForName(name);
                         needsScheduling = true;
                         break handleExistingWork;
                     }
                     final Iterator<String> iterator = existingIds.iterator();
                     while (iterator.hasNext()) {
-                        final WorkStatus.State existingState = workDatabasePauseAndReschedule.getState(iterator.next());
+                        final WorkStatus.State existingState = workStore.getState(iterator.next());
                         // Under KEEP, any unfinished work with this name drops the new requests.
                         // If all of it is finished, the new requests are added beside it.
                         if (existingState != null && !existingState.isFinished()) {
@@ -126,7 +126,7 @@ public final class EnqueueWorkRunnable implements Runnable {
                 }
             }
         }
-        for (final WorkRequest workRequest : list) {
+        for (final WorkRequest workRequest : requests) {
             final WorkSpecRecord workSpec = workRequest.getWorkSpec();
             if (hasPrerequisites && !allPrerequisitesSucceeded) {
                 if (anyPrerequisiteFailed) {
@@ -140,20 +140,20 @@ public final class EnqueueWorkRunnable implements Runnable {
             if (workSpec.state == WorkStatus.State.ENQUEUED) {
                 needsScheduling = true;
             }
-            workDatabasePauseAndReschedule.insertWorkSpec(workSpec);
+            workStore.insertWorkSpec(workSpec);
             if (hasPrerequisites) {
-                for (final String prerequisiteId : array) {
+                for (final String prerequisiteId : prerequisiteIds) {
                     // Each prerequisite-to-dependent row is what getDependents later follows.
-                    workDatabasePauseAndReschedule.insertDependency(prerequisiteId, workRequest.getStringId());
+                    workStore.insertDependency(prerequisiteId, workRequest.getStringId());
                 }
             }
             for (final String tag : workRequest.getTags()) {
-                workDatabasePauseAndReschedule.insertTag(tag, workRequest.getStringId());
+                workStore.insertTag(tag, workRequest.getStringId());
             }
-            if (TextUtils.isEmpty((CharSequence) s)) {
+            if (TextUtils.isEmpty(name)) {
                 continue;
             }
-            workDatabasePauseAndReschedule.insertName(s, workRequest.getStringId());
+            workStore.insertName(name, workRequest.getStringId());
         }
         return needsScheduling;
     }
