@@ -13,8 +13,8 @@ public final class HttpMetricsSerializer extends DataSerializer {
   }
 
   @Override
-  public final Object serialize(CollectedData baseConfig) {
-    return buildHttpMetrics((HttpMetricsData) baseConfig);
+  public final Object serialize(CollectedData data) {
+    return buildHttpMetrics((HttpMetricsData) data);
   }
 
   private com.velvetec.risksentry.submitter.grpc.generated.RiskSentrySubmitRequest.RiskSentryInnerRequest.HttpMetrics buildHttpMetrics(HttpMetricsData httpMetricsData) {
@@ -72,7 +72,6 @@ public final class HttpMetricsSerializer extends DataSerializer {
           newBuilder.setRemoteAddress(connection.remoteAddress);
         }
         newBuilder.setRemotePort(connection.remotePort);
-        String str = connection.localAddress;
         newBuilder.setLocalPort(connection.localPort);
         // isProxy stays unset when no Proxy is recorded. Only a non-DIRECT proxy type sets it
         // true.

@@ -16,8 +16,8 @@ public final class LocationDataSerializer extends DataSerializer {
   }
 
   @Override
-  public final Object serialize(CollectedData baseConfig) {
-    return this.buildLocationData((LastKnownLocationData) baseConfig);
+  public final Object serialize(CollectedData data) {
+    return this.buildLocationData((LastKnownLocationData) data);
   }
 
   /**
@@ -71,7 +71,7 @@ public final class LocationDataSerializer extends DataSerializer {
     }
 
     locationDataBuilder.setAlt(location.getAltitude());
-    locationDataBuilder.setSpeed(location.getSpeed()).getSpeed();
+    locationDataBuilder.setSpeed(location.getSpeed());
     locationDataBuilder.setTimestamp(location.getTime());
     locationDataBuilder.setBearing(location.getBearing());
     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
