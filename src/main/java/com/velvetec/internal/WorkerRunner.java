@@ -154,10 +154,10 @@ public final class WorkerRunner implements Runnable {
      * With false only the flag is set. With true the worker is also stopped and the running thread
      * interrupted.
      */
-    public final void interrupt(final boolean b) {
+    public final void interrupt(final boolean stopWorker) {
         try {
             this.stopped = true;
-            if (b && this.worker != null) {
+            if (stopWorker && this.worker != null) {
                 this.worker.stop();
                 final Thread thread = this.runningThread.get();
                 if (thread != null && thread.isAlive()) {
@@ -193,11 +193,11 @@ public final class WorkerRunner implements Runnable {
             // already CANCELLED, and its own dependents are still visited.
             final List<String> list = new ArrayList(this.workDatabase.getDependents(this.workSpecId));
             while (!list.isEmpty()) {
-                final String s = list.remove(0);
-                if (this.workDatabase.getState(s) != WorkStatus.State.CANCELLED) {
-                    this.workDatabase.setState(WorkStatus.State.FAILED, s);
+                final String dependentId = list.remove(0);
+                if (this.workDatabase.getState(dependentId) != WorkStatus.State.CANCELLED) {
+                    this.workDatabase.setState(WorkStatus.State.FAILED, dependentId);
                 }
-                list.addAll(this.workDatabase.getDependents(s));
+                list.addAll(this.workDatabase.getDependents(dependentId));
             }
         }
     }
