@@ -9,13 +9,13 @@ final class WorkInfoObserver  implements Observer {
 
     private BuildConfig buildConfig;
 
-    private BoundaryCalculationWorker worker;
+    private WorkCallback callback;
 
-    WorkInfoObserver( final BuildConfig config, final BoundaryCalculationWorker callback){
+    WorkInfoObserver( final BuildConfig config, final WorkCallback callback){
 
         this.buildConfig = config;
 
-        this.worker = callback;
+        this.callback = callback;
     }
 
     @Override
@@ -30,8 +30,8 @@ final class WorkInfoObserver  implements Observer {
             return;
         }
 
-        // The worker field is a raw type, so this call is unchecked and passes the WorkInfo as
+        // The callback field is a raw type, so this call is unchecked and passes the WorkInfo as
         // DataOutput.
-        this.worker.BoundaryCalculationWorker(workInfo);
+        this.callback.onFinished(workInfo);
     }
 }

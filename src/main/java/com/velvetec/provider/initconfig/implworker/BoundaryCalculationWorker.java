@@ -62,7 +62,7 @@ public final class BoundaryCalculationWorker extends BaseWorkProvider<Data> impl
             UUID uuid, final RiskSentrySubmitRequest1.Callback callback) {
         return super.registerCallbackWithJobId(
                 uuid.toString(),
-                new com.velvetec.provider.base.BoundaryCalculationWorker() {
+                new com.velvetec.provider.base.WorkCallback() {
                     // Key words of the block cipher used by decodeString
                     private static char key0 = '\u04ff';
                     private static char key1 = '\ub0b3';
@@ -70,7 +70,7 @@ public final class BoundaryCalculationWorker extends BaseWorkProvider<Data> impl
                     private static char key3 = '\uedcc';
 
                     @Override
-                    public final void BoundaryCalculationWorker(Object result) {
+                    public final void onFinished(Object result) {
                         registerCallback((WorkInfo) result);
                     }
 
