@@ -21,17 +21,17 @@ import com.velvetec.workmanager.datatypes.WorkInfo;
 import java.lang.reflect.Method;
 import java.util.UUID;
 
-public final class BoundaryCalculationWorker extends BaseWorkProvider<Data> implements RiskSentrySubmitRequest1 {
+public final class OnInitConfigProvider extends BaseWorkProvider<Data> implements RiskSentrySubmitRequest1 {
 
-    private static BoundaryCalculationWorker instance;
+    private static OnInitConfigProvider instance;
 
-    private BoundaryCalculationWorker(Context context) {
+    private OnInitConfigProvider(Context context) {
         super(context);
     }
 
-    public static BoundaryCalculationWorker getInstance(Context context) {
+    public static OnInitConfigProvider getInstance(Context context) {
         if (instance == null) {
-            instance = new BoundaryCalculationWorker(context);
+            instance = new OnInitConfigProvider(context);
         }
         return instance;
     }
@@ -51,8 +51,8 @@ public final class BoundaryCalculationWorker extends BaseWorkProvider<Data> impl
         pair = new Pair<>(oneTimeWorkRequest.getId(), continuation);
 
         if ((pair.first != null) && (pair.second != null)) {
-            ((WorkContinuation) pair.second).enqueue();
-            return (UUID) pair.first;
+            pair.second.enqueue();
+            return pair.first;
         }
         return null;
     }
@@ -71,10 +71,10 @@ public final class BoundaryCalculationWorker extends BaseWorkProvider<Data> impl
 
                     @Override
                     public final void onFinished(Object result) {
-                        registerCallback((WorkInfo) result);
+                        deliverResult((WorkInfo) result);
                     }
 
-                    private void registerCallback(WorkInfo result) {
+                    private void deliverResult(WorkInfo result) {
                         try {
                             String str = "OnInitConfigProvider onFinished registerCallBackWithJobID : " + uuid;
                             // Logs the message through a method resolved by reflection
