@@ -75,10 +75,10 @@ public final class Logger {
      *
      * @param exception The exception to log.
      */
-    public static void logException(Throwable exception, String detectionText, Object... params) {
+    public static void logException(Throwable exception, String pattern, Object... params) {
         // Text goes through MessageFormat even without params, so single quotes are consumed and
         // an unbalanced brace throws IllegalArgumentException.
-        exception(MessageFormat.format(detectionText, params));
+        exception(MessageFormat.format(pattern, params));
         // A null exception message is rendered as "null".
         exception(MessageFormat.format("Exception: {0} - {1}", exception.getClass().getName(), exception.getMessage()));
         logStackTrace(exception);
@@ -87,13 +87,13 @@ public final class Logger {
     /**
      * Writes a formatted message to the log at exception level.
      */
-    public static void logExceptionFormatted(String detectionText, Object... params) {
-        exception(MessageFormat.format(detectionText, params));
+    public static void logExceptionFormatted(String pattern, Object... params) {
+        exception(MessageFormat.format(pattern, params));
     }
 
-    public static void logFormatted(String detectionText, Object... params) {
+    public static void logFormatted(String pattern, Object... params) {
         // 122240804 + (-122240803) = 1, so this call takes the formatted path.
-        dispatch(new Object[]{detectionText, params}, 122240804, -122240803, (int) System.currentTimeMillis());
+        dispatch(new Object[]{pattern, params}, 122240804, -122240803, (int) System.currentTimeMillis());
     }
 
     public static LogSession getSession() {
