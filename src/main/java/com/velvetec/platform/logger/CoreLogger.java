@@ -62,34 +62,33 @@ public final class CoreLogger implements ICoreLogger {
             message = "";
         }
 
-        Object invoke;
         switch (level) {
             case WARNING:
-                if ((LogSession) Logger.dispatch(new Object[0], -243435387, 243435387, (int) System.currentTimeMillis()) != null) {
-                    invoke = (LogSession) Logger.dispatch(new Object[0], -243435387, 243435387, (int) System.currentTimeMillis());
+                if (Logger.dispatch(new Object[0], -243435387, 243435387, (int) System.currentTimeMillis()) != null) {
+                    Logger.dispatch(new Object[0], -243435387, 243435387, (int) System.currentTimeMillis());
                 }
                 break;
             case INFO:
-                if ((LogSession) Logger.dispatch(new Object[0], -243435387, 243435387, (int) System.currentTimeMillis()) != null) {
-                    invoke = (LogSession) Logger.dispatch(new Object[0], -243435387, 243435387, (int) System.currentTimeMillis());
+                if (Logger.dispatch(new Object[0], -243435387, 243435387, (int) System.currentTimeMillis()) != null) {
+                    Logger.dispatch(new Object[0], -243435387, 243435387, (int) System.currentTimeMillis());
                 }
                 break;
 
             case ERROR:
-                if ((LogSession) Logger.dispatch(new Object[0], -243435387, 243435387, (int) System.currentTimeMillis()) != null) {
-                    invoke = (LogSession) Logger.dispatch(new Object[0], -243435387, 243435387, (int) System.currentTimeMillis());
+                if (Logger.dispatch(new Object[0], -243435387, 243435387, (int) System.currentTimeMillis()) != null) {
+                    Logger.dispatch(new Object[0], -243435387, 243435387, (int) System.currentTimeMillis());
                 }
                 break;
 
             case EXCEPTION:
-                if ((LogSession) Logger.dispatch(new Object[0], -243435387, 243435387, (int) System.currentTimeMillis()) != null) {
-                    invoke = (LogSession) Logger.dispatch(new Object[0], -243435387, 243435387, (int) System.currentTimeMillis());
+                if (Logger.dispatch(new Object[0], -243435387, 243435387, (int) System.currentTimeMillis()) != null) {
+                    Logger.dispatch(new Object[0], -243435387, 243435387, (int) System.currentTimeMillis());
                 }
                 break;
 
             case CRITICAL:
-                if ((LogSession) Logger.dispatch(new Object[0], -243435387, 243435387, (int) System.currentTimeMillis()) != null) {
-                    invoke = (LogSession) Logger.dispatch(new Object[0], -243435387, 243435387, (int) System.currentTimeMillis());
+                if (Logger.dispatch(new Object[0], -243435387, 243435387, (int) System.currentTimeMillis()) != null) {
+                    Logger.dispatch(new Object[0], -243435387, 243435387, (int) System.currentTimeMillis());
                 }
                 break;
 

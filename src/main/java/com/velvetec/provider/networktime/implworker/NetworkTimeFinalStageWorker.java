@@ -35,8 +35,7 @@ public class NetworkTimeFinalStageWorker extends Worker {
 
     @Override
     public Worker.Result doWork() {
-        final Worker.Result success = Worker.Result.success(this.getInputData());
-        return success;
+        return Worker.Result.success(this.getInputData());
     }
 
     // Decodes length chars of encodedChars starting at offset
