@@ -7,13 +7,13 @@ public interface DeviceDataWorkerProvider {
      * Runs mandatory and optional collection at once; queueTrigger runs long-running work one
      * trigger at a time.
      */
-    void startWork(TriggerEvent name, DeviceDataWorkerProvider.Callback cb) throws Exception;
+    void startWork(TriggerEvent trigger, DeviceDataWorkerProvider.Callback cb) throws Exception;
 
-    void queueTrigger(TriggerEvent name, DeviceDataWorkerProvider.Callback cb);
+    void queueTrigger(TriggerEvent trigger, DeviceDataWorkerProvider.Callback cb);
 
-    void cancelWork(TriggerEvent name);
+    void cancelWork(TriggerEvent trigger);
 
-    void cancelTrigger(TriggerEvent name);
+    void cancelTrigger(TriggerEvent trigger);
 
     TriggerEvent getActiveContents();
 

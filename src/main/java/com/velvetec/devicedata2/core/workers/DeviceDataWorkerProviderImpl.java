@@ -169,7 +169,6 @@ public final class DeviceDataWorkerProviderImpl
         WorkManager.getInstance(ctx)
                 .beginUniqueWork(tag, ExistingWorkPolicy.REPLACE, requests, dispatch)
                 .enqueue();
-        requests.size();
     }
 
     /**
@@ -354,7 +353,6 @@ public final class DeviceDataWorkerProviderImpl
 
             // Data types the filter already has a match for are skipped
             if (sampleFilter.findExisting(sample, info.getFilterKey(), info.getFilterValue()) != null) {
-                info.getFilterKey();
                 continue;
             }
             eligible.add(sample);
