@@ -17,7 +17,7 @@ public final class DisabledIndoorGeolocationException extends Location {
     private static char mixChar = '\u9021';
     private static long mixLong = -1317439626906016100L;
     private int delay = 0;
-    private Map<Integer, CancelReason> cache = new LinkedHashMap();
+    private Map<Integer, SatelliteInfo> cache = new LinkedHashMap();
     private float offset = 0.0f;
     private boolean stamped = false;
 

@@ -13,7 +13,7 @@ import android.widget.ExpandableListView;
 import com.velvetec.internal.DecodeState;
 import com.velvetec.internal.clearEncryptionInfo;
 
-public final class CancelReason {
+public final class SatelliteInfo {
     private int code = -1;
     private float elevation = -1.0f;
     private boolean hasAlmanac = false;
@@ -25,7 +25,7 @@ public final class CancelReason {
     private boolean usedInFix;
     private float agc = -1.0f;
 
-    public CancelReason(GpsSatellite satellite) {
+    public SatelliteInfo(GpsSatellite satellite) {
         this.prn = satellite.getPrn();
         this.snr = satellite.getSnr();
         this.azimuth = satellite.getAzimuth();
@@ -35,7 +35,7 @@ public final class CancelReason {
         this.hasEphemeris = satellite.hasEphemeris();
     }
 
-    public CancelReason(int id, float azimuth, float elevation, boolean usedInFix, boolean hasAlmanac, boolean hasEphemeris, float agc, int code) {
+    public SatelliteInfo(int id, float azimuth, float elevation, boolean usedInFix, boolean hasAlmanac, boolean hasEphemeris, float agc, int code) {
         this.id = id;
         this.azimuth = azimuth;
         this.elevation = elevation;
@@ -280,18 +280,18 @@ public final class CancelReason {
         int notSelector = ~selector;
         if (selector * 522 + selectorOffset * -520 + (~(notHash | selectorOffset) | selector) * -1042 + (selectorOffset | hash) * 521
                 + (~(selector | notHash | selectorOffset) | (~(hash | notSelector) | ~(~selectorOffset | notSelector))) * 521 != 1) {
-            CancelReason reason = (CancelReason) args[0];
+            SatelliteInfo satellite = (SatelliteInfo) args[0];
             int step = flowCounter + 13;
             int parity = flowParity = step % 128;
-            float agc = reason.agc;
+            float agc = satellite.agc;
             step = parity + 83;
             flowCounter = step % 128;
             return agc;
         }
-        CancelReason reason = (CancelReason) args[0];
+        SatelliteInfo satellite = (SatelliteInfo) args[0];
         int counter = flowCounter;
         flowParity = (counter + 71) % 128;
-        int code = reason.code;
+        int code = satellite.code;
         flowParity = (counter + 113) % 128;
         return code;
     }

@@ -12,7 +12,7 @@ import com.velvetec.internal.SystemServiceAccess;
 
 import java.util.Map;
 
-public final class CustomFields extends GnssStatus.Callback implements OnNmeaMessageListener, SatelliteStatusProvider {
+public final class GnssStatusListener extends GnssStatus.Callback implements OnNmeaMessageListener, SatelliteStatusProvider {
     private static int decodeCursorA;
     private static int decodeCursorB = 1;
     private static int seedValue = 1;
@@ -22,12 +22,11 @@ public final class CustomFields extends GnssStatus.Callback implements OnNmeaMes
     private GnssStatusHandler delegate;
 
     public static Object dispatch(Object[] objectArray, int n, int n2, int n3) {
-        return CustomFields.invokeSuperOnStarted(objectArray);
+        return GnssStatusListener.invokeSuperOnStarted(objectArray);
     }
 
-    public CustomFields() {
-        CustomFields customFields = this;
-        customFields.delegate = new GnssStatusHandler(){
+    public GnssStatusListener() {
+        this.delegate = new GnssStatusHandler(){
 
             @Override
             final void updateSatellites(LocationManager manager, GnssStatus status) {
@@ -39,12 +38,12 @@ public final class CustomFields extends GnssStatus.Callback implements OnNmeaMes
                         int satelliteCount = status.getSatelliteCount();
                         for (; i < satelliteCount; i++) {
                             try {
-                                CancelReason reason = new CancelReason(status.getSvid(i), status.getAzimuthDegrees(i),
+                                SatelliteInfo satellite = new SatelliteInfo(status.getSvid(i), status.getAzimuthDegrees(i),
                                         status.getElevationDegrees(i), status.usedInFix(i), status.hasAlmanacData(i),
                                         status.hasEphemerisData(i), status.getCn0DbHz(i),
                                         status.getConstellationType(i));
                                 // Keyed by constellation and svid, since svids repeat across constellations
-                                satellites.put(status.getConstellationType(i) << 16 | status.getSvid(i), reason);
+                                satellites.put(status.getConstellationType(i) << 16 | status.getSvid(i), satellite);
                             } catch (Exception e) {
                                 // a satellite whose data cannot be read is skipped
                             }
@@ -57,12 +56,12 @@ public final class CustomFields extends GnssStatus.Callback implements OnNmeaMes
     }
 
     @Override
-    public final Map<Integer, CancelReason> getSatellites() {
+    public final Map<Integer, SatelliteInfo> getSatellites() {
         int n = 2 % 2;
         int n2 = seedValue + 49;
         counter = n2 % 128;
         int n3 = n2 % 2;
-        Map<Integer, CancelReason> map = this.delegate.getSatellites();
+        Map<Integer, SatelliteInfo> map = this.delegate.getSatellites();
         n2 = seedValue + 47;
         counter = n2 % 128;
         n2 %= 2;
@@ -136,17 +135,17 @@ public final class CustomFields extends GnssStatus.Callback implements OnNmeaMes
     }
 
     private static Object invokeSuperOnStarted(Object[] objectArray) {
-        CustomFields customFields = (CustomFields) objectArray[0];
+        GnssStatusListener listener = (GnssStatusListener) objectArray[0];
         int n = 2 % 2;
         int n2 = counter + 125;
         seedValue = n2 % 128;
         if (n2 % 2 == 0) {
-            customFields.super$onStarted();
-            GnssStatusHandler handler = customFields.delegate;
+            listener.super$onStarted();
+            GnssStatusHandler handler = listener.delegate;
             throw null;
         }
-        customFields.super$onStarted();
-        GnssStatusHandler handler = customFields.delegate;
+        listener.super$onStarted();
+        GnssStatusHandler handler = listener.delegate;
         return null;
     }
 
@@ -167,7 +166,7 @@ public final class CustomFields extends GnssStatus.Callback implements OnNmeaMes
     @Override
     public final void onFirstFix(int n) {
         int n2;
-        CustomFields customFields;
+        GnssStatusListener listener;
         byte by;
         int n3 = 2 % 2;
         int n4 = seedValue + 73;
@@ -175,16 +174,16 @@ public final class CustomFields extends GnssStatus.Callback implements OnNmeaMes
         int n5 = n4 % 2;
         if (n5 != 0) {
             super.onFirstFix(n);
-            customFields = this;
+            listener = this;
             n2 = n;
             by = 5;
         } else {
             super.onFirstFix(n);
-            customFields = this;
+            listener = this;
             n2 = n;
             by = 3;
         }
-        customFields.delegate.updateFirstFix(null, by, n2);
+        listener.delegate.updateFirstFix(null, by, n2);
     }
 
     @Override
@@ -200,7 +199,7 @@ public final class CustomFields extends GnssStatus.Callback implements OnNmeaMes
         int length = 8 - View.getDefaultSize(0, 0);
         int offset = ViewConfiguration.getScrollBarSize() >> 8;
         Object[] objectArray = new Object[1];
-        CustomFields.decodeString(key, length, offset, objectArray);
+        GnssStatusListener.decodeString(key, length, offset, objectArray);
         handler.updateSatellites((LocationManager) SystemServiceAccess.getSystemService(((String) objectArray[0]).intern()), gnssStatus);
         int n3 = counter + 107;
         seedValue = n3 % 128;
@@ -222,7 +221,7 @@ public final class CustomFields extends GnssStatus.Callback implements OnNmeaMes
 
     @Override
     public final void onStarted() {
-        CustomFields.dispatch(new Object[]{this}, -779599954, 779599954, System.identityHashCode(this));
+        GnssStatusListener.dispatch(new Object[]{this}, -779599954, 779599954, System.identityHashCode(this));
     }
 
     private void super$onStarted() {

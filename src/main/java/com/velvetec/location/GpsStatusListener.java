@@ -20,7 +20,7 @@ import java.lang.reflect.Method;
 import java.util.Iterator;
 import java.util.Map;
 
-public final class ClientDeviceConfigListenerNotFoundException implements GpsStatus.Listener, GpsStatus.NmeaListener,
+public final class GpsStatusListener implements GpsStatus.Listener, GpsStatus.NmeaListener,
         SatelliteStatusProvider {
     private static int decodeCursorA;
     private static int decodeCursorB = 1;
@@ -30,12 +30,11 @@ public final class ClientDeviceConfigListenerNotFoundException implements GpsSta
     private GnssStatusHandler delegate;
 
     public static Object dispatch(Object[] objectArray, int n, int n2, int n3) {
-        return ClientDeviceConfigListenerNotFoundException.stopDelegate(objectArray);
+        return GpsStatusListener.stopDelegate(objectArray);
     }
 
-    public ClientDeviceConfigListenerNotFoundException() {
-        ClientDeviceConfigListenerNotFoundException clientDeviceConfigListenerNotFoundException = this;
-        clientDeviceConfigListenerNotFoundException.delegate = new GnssStatusHandler(){
+    public GpsStatusListener() {
+        this.delegate = new GnssStatusHandler(){
             private static int decodeCursorA = 0;
             private static int decodeCursorB = 1;
             private static long xorKeyA = 8845457718132314145L;
@@ -150,7 +149,7 @@ public final class ClientDeviceConfigListenerNotFoundException implements GpsSta
                         while (iterator.hasNext()) {
                             GpsSatellite satellite = iterator.next();
                             if (satellite != null) {
-                                satellites.put(satellite.getPrn(), new CancelReason(satellite));
+                                satellites.put(satellite.getPrn(), new SatelliteInfo(satellite));
                                 int n7 = counterA + 109;
                                 counterB = n7 % 128;
                                 int n8 = n7 % 2;
@@ -227,12 +226,12 @@ public final class ClientDeviceConfigListenerNotFoundException implements GpsSta
     }
 
     @Override
-    public final Map<Integer, CancelReason> getSatellites() {
+    public final Map<Integer, SatelliteInfo> getSatellites() {
         int n = 2 % 2;
         int n2 = cursor + 57;
         counter = n2 % 128;
         n2 %= 2;
-        Map<Integer, CancelReason> map = this.delegate.getSatellites();
+        Map<Integer, SatelliteInfo> map = this.delegate.getSatellites();
         int n3 = cursor + 125;
         counter = n3 % 128;
         if (n3 % 2 == 0) {
@@ -242,15 +241,15 @@ public final class ClientDeviceConfigListenerNotFoundException implements GpsSta
     }
 
     private static Object stopDelegate(Object[] objectArray) {
-        ClientDeviceConfigListenerNotFoundException clientDeviceConfigListenerNotFoundException = (ClientDeviceConfigListenerNotFoundException) objectArray[0];
+        GpsStatusListener listener = (GpsStatusListener) objectArray[0];
         int n = 2 % 2;
         int n2 = counter + 1;
         cursor = n2 % 128;
         if (n2 % 2 != 0) {
-            clientDeviceConfigListenerNotFoundException.delegate.stop();
+            listener.delegate.stop();
             throw null;
         }
-        clientDeviceConfigListenerNotFoundException.delegate.stop();
+        listener.delegate.stop();
         return null;
     }
 
@@ -329,7 +328,7 @@ public final class ClientDeviceConfigListenerNotFoundException implements GpsSta
             int shift = 6735 % Color.alpha(1);
             int rotation = 2 % KeyEvent.getDeadChar(0, 1);
             Object[] objectArray = new Object[1];
-            ClientDeviceConfigListenerNotFoundException.decode("", length, shift, rotation, true, objectArray);
+            GpsStatusListener.decode("", length, shift, rotation, true, objectArray);
             locationManager = (LocationManager) SystemServiceAccess.getSystemService(((String) objectArray[0]).intern());
             if (n != 1) {
                 if (n != 3) {
@@ -347,7 +346,7 @@ public final class ClientDeviceConfigListenerNotFoundException implements GpsSta
             int shift = Color.alpha(0) + 132;
             int rotation = KeyEvent.getDeadChar(0, 0) + 4;
             Object[] objectArray = new Object[1];
-            ClientDeviceConfigListenerNotFoundException.decode("", length, shift, rotation, false, objectArray);
+            GpsStatusListener.decode("", length, shift, rotation, false, objectArray);
             locationManager = (LocationManager) SystemServiceAccess.getSystemService(((String) objectArray[0]).intern());
             if (n != 1) {
                 if (n != 3) {
@@ -383,7 +382,7 @@ public final class ClientDeviceConfigListenerNotFoundException implements GpsSta
 
     @Override
     public final void onGnssStopped() {
-        ClientDeviceConfigListenerNotFoundException.dispatch(new Object[]{this}, 2109981109, -2109981109, System.identityHashCode(this));
+        GpsStatusListener.dispatch(new Object[]{this}, 2109981109, -2109981109, System.identityHashCode(this));
     }
 
 }
