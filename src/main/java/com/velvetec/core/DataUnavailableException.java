@@ -109,9 +109,9 @@ public final class DataUnavailableException {
                     decryptString("", prefixKey, "", prefixSeed, "\0\0\0\0", prefixDecoded);
                     final String replaceFirst = joined.replaceFirst(((String) prefixDecoded[0]).intern(), "");
                     if (!TextUtils.isEmpty(replaceFirst.trim())) {
-                        final DataUnavailableException velveTecResponseException = new DataUnavailableException();
-                        velveTecResponseException.message = replaceFirst;
-                        return velveTecResponseException;
+                        final DataUnavailableException result = new DataUnavailableException();
+                        result.message = replaceFirst;
+                        return result;
                     }
                 }
             } catch (Exception ex) {
