@@ -21,30 +21,30 @@ public class TrustDefender extends dddgdg implements ddgggd {
     // Counters read and rewritten by the integrity checks throughout this class
     public static int b04340434д0434д0434 = 2;
     public static int bдд04340434д0434;
-    private static final String bдд043404340434д;
-    private static final boolean b0434д043404340434д;
+    private static final String TAG;
+    private static final boolean HAS_OKHTTP;
     public static int b0434дд0434д0434;
     public static int bд0434д0434д0434;
-    private static final boolean bд0434043404340434д;
+    private static final boolean HAS_OKIO;
     @Nullable
-    private static volatile TrustDefender bддд0434д0434;
-    private int b043404340434дд0434;
-    private Timer bд04340434дд0434;
-    private int b04340434043404340434д = 0;
-    private int bддддд0434 = 30000;
+    private static volatile TrustDefender instance;
+    private int pendingDelay;
+    private Timer timer;
+    private int initTimeout = 0;
+    private int initDelay = 30000;
     private boolean b0434дддд0434 = false;
-    private volatile int bд0434ддд0434 = 10000;
-    private volatile int b04340434ддд0434 = 0;
+    private volatile int interval = 10000;
+    private volatile int timeout = 0;
     private volatile boolean bдд0434дд0434 = false;
     private volatile boolean b0434д0434дд0434 = true;
 
     static {
         TrustDefender.b0434дд0434д0434 = 76;
         bдд04340434д0434 = 1;
-        bдд043404340434д = kkmkkk.bН041DН041D041DН(TrustDefender.class);
+        TAG = kkmkkk.bН041DН041D041DН(TrustDefender.class);
         Class okHttpClass = dggdgd.bГ0413ГГ041304130413(dggdgd.dggdgd$gdgdgd.OKHTTP3);
         boolean okIoFound = true;
-        b0434д043404340434д = okHttpClass != null;
+        HAS_OKHTTP = okHttpClass != null;
         dggdgd.dggdgd$gdgdgd okIo = dggdgd.dggdgd$gdgdgd.OKIO;
         int counter = TrustDefender.b0434дд0434д0434;
         if (counter * (bдд04340434д0434 + counter) % b04340434д0434д0434 != 0) {
@@ -60,8 +60,8 @@ public class TrustDefender extends dddgdg implements ddgggd {
         } else {
             okIoFound = false;
         }
-        bд0434043404340434д = okIoFound;
-        bддд0434д0434 = null;
+        HAS_OKIO = okIoFound;
+        instance = null;
     }
 
     private TrustDefender() {
@@ -95,7 +95,7 @@ public class TrustDefender extends dddgdg implements ddgggd {
                     throw e.getCause();
                 }
                 if (!((String) secondMethod).equals(authMethod)) {
-                    String tag = TrustDefender.bдд043404340434д;
+                    String tag = TrustDefender.TAG;
                     Object message;
                     try {
                         message = gdddgd.class
@@ -205,7 +205,7 @@ public class TrustDefender extends dddgdg implements ddgggd {
 
     private ddgggg b044B044Bыы044B044B044B(@Nullable List<String> allowed, @Nullable List<String> denied) {
         try {
-            String tag = TrustDefender.bдд043404340434д;
+            String tag = TrustDefender.TAG;
             StringBuilder builder = new StringBuilder();
             Object allowedLabel;
             try {
@@ -228,7 +228,7 @@ public class TrustDefender extends dddgdg implements ddgggd {
                 throw e.getCause();
             }
             kkmkkk.kkmkkk$mkmkkk.d(tag, builder1.append((String) deniedLabel).append(denied).toString());
-            if (b0434д043404340434д && bд0434043404340434д) {
+            if (HAS_OKHTTP && HAS_OKIO) {
                 mmmmkk request = new mmmmkk(allowed, denied);
                 int counter = TrustDefender.b0434дд0434д0434;
                 int addend = TrustDefender.bдд04340434д0434;
@@ -247,7 +247,7 @@ public class TrustDefender extends dddgdg implements ddgggd {
                     request.init(b041104110411Б04110411, true, true);
                     return request;
                 } catch (IllegalStateException e) {
-                    String retryTag = TrustDefender.bдд043404340434д;
+                    String retryTag = TrustDefender.TAG;
                     Method retryMethod = gdddgd.class
                             .getMethod(wjjjjj.bзз043704370437ззз("", '\u00a7', '\u0014', '\u0001'), String.class,
                                     char.class, char.class);
@@ -309,7 +309,7 @@ public class TrustDefender extends dddgdg implements ddgggd {
             TrustDefender.b0434дд0434д0434 = 5;
             bд0434д0434д0434 = 15;
         }
-        TrustDefender existing = TrustDefender.bддд0434д0434;
+        TrustDefender existing = TrustDefender.instance;
         if (existing != null) {
             return existing;
         }
@@ -319,7 +319,7 @@ public class TrustDefender extends dddgdg implements ddgggd {
             TrustDefender.b0434дд0434д0434 = 65;
             bд0434д0434д0434 = bы044Bы044Bы044B044B();
         }
-        TrustDefender.bддд0434д0434 = defender;
+        TrustDefender.instance = defender;
         return defender;
     }
 
@@ -351,7 +351,7 @@ public class TrustDefender extends dddgdg implements ddgggd {
             THMStatusCode result;
             try {
                 if (!b04110411ББ04110411.bППП041FП041F()) {
-                    String tag = TrustDefender.bдд043404340434д;
+                    String tag = TrustDefender.TAG;
                     Object message;
                     try {
                         message = gdddgd.class
@@ -399,7 +399,7 @@ public class TrustDefender extends dddgdg implements ddgggd {
                         }
                         kkkkxx params = new kkkkxx();
                         if (showPresent && authResult.b04480448ш04480448ш.bш0448044804480448ш != THMStatusCode.THM_OK) {
-                            String tag = TrustDefender.bдд043404340434д;
+                            String tag = TrustDefender.TAG;
                             Object message;
                             try {
                                 message = gdddgd.class
@@ -447,7 +447,7 @@ public class TrustDefender extends dddgdg implements ddgggd {
                                 }
                                 params.bЭ042DЭЭЭЭ((String) sessionKey, authResult.bшш044804480448ш,
                                         authResult.bшш044804480448ш.length() + 1);
-                                String tag = TrustDefender.bдд043404340434д;
+                                String tag = TrustDefender.TAG;
                                 StringBuilder builder = new StringBuilder();
                                 Object prefix;
                                 try {
@@ -475,7 +475,7 @@ public class TrustDefender extends dddgdg implements ddgggd {
                             if (code == THMStatusCode.THM_OK) {
                                 code = authResult.b04480448ш04480448ш.bш0448044804480448ш;
                             }
-                            String tag = TrustDefender.bдд043404340434д;
+                            String tag = TrustDefender.TAG;
                             Object message;
                             try {
                                 message = gdddgd.class
@@ -494,7 +494,7 @@ public class TrustDefender extends dddgdg implements ddgggd {
                 result = e.b0427ЧЧ0427Ч0427;
             } catch (InterruptedException e) {
                 try {
-                    String tag = TrustDefender.bдд043404340434д;
+                    String tag = TrustDefender.TAG;
                     Object message;
                     try {
                         message = gdddgd.class
@@ -519,7 +519,7 @@ public class TrustDefender extends dddgdg implements ddgggd {
                 result = THMStatusCode.THM_StrongAuth_Unsupported;
             } catch (Throwable e) {
                 try {
-                    String tag = TrustDefender.bдд043404340434д;
+                    String tag = TrustDefender.TAG;
                     Object message;
                     try {
                         message = gdddgd.class
@@ -554,7 +554,7 @@ public class TrustDefender extends dddgdg implements ddgggd {
             TrustDefender.b0434дд0434д0434 = bы044Bы044Bы044B044B();
             bд0434д0434д0434 = bы044Bы044Bы044B044B();
         }
-        return bдд043404340434д;
+        return TAG;
     }
 
     public static int bыыы044Bы044B044B() {
@@ -567,7 +567,7 @@ public class TrustDefender extends dddgdg implements ddgggd {
         try {
             String checkedId = mkmmkm.b042FЯ042F042F042FЯЯ(eventId);
             if (!checkedId.equals(eventId)) {
-                String tag = TrustDefender.bдд043404340434д;
+                String tag = TrustDefender.TAG;
                 Object message;
                 try {
                     message = gdddgd.class
@@ -628,7 +628,7 @@ public class TrustDefender extends dddgdg implements ddgggd {
 
     @Nonnull
     public static TrustDefender getInstance() {
-        TrustDefender current = TrustDefender.bддд0434д0434;
+        TrustDefender current = TrustDefender.instance;
         int counter = TrustDefender.b0434дд0434д0434;
         if (counter * (bдд04340434д0434 + counter) % b04340434д0434д0434 != 0) {
             TrustDefender.b0434дд0434д0434 = bы044Bы044Bы044B044B();
@@ -643,7 +643,7 @@ public class TrustDefender extends dddgdg implements ddgggd {
     public void b044B044B044Bы044B044B044B() {
         try {
             b0434д0434дд0434 = false;
-            String tag = TrustDefender.bдд043404340434д;
+            String tag = TrustDefender.TAG;
             StringBuilder builder = new StringBuilder();
             Object prefix;
             try {
@@ -653,7 +653,7 @@ public class TrustDefender extends dddgdg implements ddgggd {
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             }
-            StringBuilder withDelay = builder.append((String) prefix).append(b043404340434дд0434);
+            StringBuilder withDelay = builder.append((String) prefix).append(pendingDelay);
             Object suffix;
             try {
                 suffix = gdddgd.class
@@ -664,11 +664,11 @@ public class TrustDefender extends dddgdg implements ddgggd {
                 throw e.getCause();
             }
             kkmkkk.i(tag, withDelay.append((String) suffix).toString());
-            Timer timer = this.bд04340434дд0434;
+            Timer timer = this.timer;
             if (timer != null) {
                 timer.cancel();
             }
-            this.bд04340434дд0434 = new Timer();
+            this.timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
@@ -679,7 +679,7 @@ public class TrustDefender extends dddgdg implements ddgggd {
                     }
                 }
             };
-            this.bд04340434дд0434.schedule(task, b043404340434дд0434);
+            this.timer.schedule(task, pendingDelay);
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -786,12 +786,12 @@ public class TrustDefender extends dddgdg implements ddgggd {
             bд0434д0434д0434 = 46;
         }
         b04110411ББ04110411.b041F041FП041FП041F();
-        bддд0434д0434 = null;
+        instance = null;
     }
 
     @Override
     public void b044Bыыы044B044B044B(kkxkxx.kkxkxx$kkkxxx session) {
-        int delay = this.b043404340434дд0434;
+        int delay = this.pendingDelay;
         int counter = TrustDefender.b0434дд0434д0434;
         if ((bдд04340434д0434 + counter) * counter % bыыы044Bы044B044B() != b044B044B044Bыы044B044B()) {
             int current = TrustDefender.b0434дд0434д0434;
@@ -814,7 +814,7 @@ public class TrustDefender extends dddgdg implements ddgggd {
                 if (b0434дддд0434) {
                     return false;
                 }
-                delay = bддддд0434;
+                delay = initDelay;
                 int counter = TrustDefender.b0434дд0434д0434;
                 if ((bдд04340434д0434 + counter) * counter % b04340434д0434д0434 != bд0434д0434д0434) {
                     TrustDefender.b0434дд0434д0434 = 48;
@@ -825,9 +825,9 @@ public class TrustDefender extends dddgdg implements ddgggd {
                 if (bдд0434дд0434) {
                     return false;
                 }
-                delay = bд0434ддд0434;
+                delay = interval;
             }
-            String tag = TrustDefender.bдд043404340434д;
+            String tag = TrustDefender.TAG;
             StringBuilder builder = new StringBuilder();
             Object prefix;
             try {
@@ -890,13 +890,13 @@ public class TrustDefender extends dddgdg implements ddgggd {
                     }
                 } catch (Exception e) {
                     TrustDefender.b0434дд0434д0434 = 19;
-                    extra = event == dddgdg.dddgdg$dgdddg.init ? b04340434043404340434д : b04340434ддд0434;
+                    extra = event == dddgdg.dddgdg$dgdddg.init ? initTimeout : timeout;
                     forced = true;
                 }
             }
             if ((0x7000L & flags) != 0L) {
                 if (!b04110411ББ04110411.bПППП041F041F(forced)) {
-                    String warnTag = TrustDefender.bдд043404340434д;
+                    String warnTag = TrustDefender.TAG;
                     Object warning;
                     try {
                         warning = gdddgd.class
@@ -1121,7 +1121,7 @@ public class TrustDefender extends dddgdg implements ddgggd {
     @Override
     public void bыы044Bы044B044B044B(@Nonnull Config config) {
         try {
-            if (b0434д043404340434д && bд0434043404340434д || !config.bе04350435043504350435()) {
+            if (HAS_OKHTTP && HAS_OKIO || !config.bе04350435043504350435()) {
                 int timeout = config.b043504350435е04350435();
                 Object timeoutName;
                 try {
@@ -1132,7 +1132,7 @@ public class TrustDefender extends dddgdg implements ddgggd {
                 } catch (InvocationTargetException e) {
                     throw e.getCause();
                 }
-                b04340434ддд0434 = b04130413ГГГГ0413(timeout, 0, (String) timeoutName);
+                this.timeout = b04130413ГГГГ0413(timeout, 0, (String) timeoutName);
                 int interval = config.bеее043504350435();
                 int counter = TrustDefender.b0434дд0434д0434;
                 if (counter * (bдд04340434д0434 + counter) % b04340434д0434д0434 != 0) {
@@ -1153,7 +1153,7 @@ public class TrustDefender extends dddgdg implements ddgggd {
                 } catch (InvocationTargetException e) {
                     throw e.getCause();
                 }
-                bд0434ддд0434 = b04130413ГГГГ0413(interval, 0, (String) intervalName);
+                this.interval = b04130413ГГГГ0413(interval, 0, (String) intervalName);
                 int initDelay = config.bе0435ее04350435();
                 Object initDelayName;
                 try {
@@ -1164,7 +1164,7 @@ public class TrustDefender extends dddgdg implements ddgggd {
                 } catch (InvocationTargetException e) {
                     throw e.getCause();
                 }
-                bддддд0434 = b04130413ГГГГ0413(initDelay, 0, (String) initDelayName);
+                this.initDelay = b04130413ГГГГ0413(initDelay, 0, (String) initDelayName);
                 bБ0411Б041104110411 = config.b0428ШШШШШ();
                 int initTimeout = config.b0435еее04350435();
                 Object initTimeoutName;
@@ -1176,7 +1176,7 @@ public class TrustDefender extends dddgdg implements ddgggd {
                 } catch (InvocationTargetException e) {
                     throw e.getCause();
                 }
-                b04340434043404340434д = b04130413ГГГГ0413(initTimeout, 0, (String) initTimeoutName);
+                this.initTimeout = b04130413ГГГГ0413(initTimeout, 0, (String) initTimeoutName);
                 bдд0434дд0434 = config.bе043504350435е0435();
                 b0434дддд0434 = config.bее04350435е0435();
                 b0434д0434дд0434 = true;
@@ -1191,8 +1191,8 @@ public class TrustDefender extends dddgdg implements ddgggd {
                 } catch (InvocationTargetException e) {
                     throw e.getCause();
                 }
-                b043404340434дд0434 = b04130413ГГГГ0413(pendingDelay, defaultPendingDelay, (String) pendingDelayName);
-                Timer timer = this.bд04340434дд0434;
+                this.pendingDelay = b04130413ГГГГ0413(pendingDelay, defaultPendingDelay, (String) pendingDelayName);
+                Timer timer = this.timer;
                 if (timer != null) {
                     timer.cancel();
                 }
@@ -1235,7 +1235,7 @@ public class TrustDefender extends dddgdg implements ddgggd {
                 }
                 return;
             }
-            String tag = TrustDefender.bдд043404340434д;
+            String tag = TrustDefender.TAG;
             Object error;
             try {
                 error = gdddgd.class
@@ -1266,11 +1266,11 @@ public class TrustDefender extends dddgdg implements ddgggd {
             synchronized (this) {
                 b0434д0434дд0434 = true;
                 b0427ЧЧЧЧЧ = true;
-                Timer timer = this.bд04340434дд0434;
+                Timer timer = this.timer;
                 if (timer != null) {
                     timer.cancel();
                 }
-                String tag = TrustDefender.bдд043404340434д;
+                String tag = TrustDefender.TAG;
                 Object message;
                 try {
                     message = gdddgd.class
@@ -1445,7 +1445,7 @@ public class TrustDefender extends dddgdg implements ddgggd {
                         throw e.getCause();
                     }
                     if (!((String) secondMethod).equals(authMethod)) {
-                        String tag = TrustDefender.bдд043404340434д;
+                        String tag = TrustDefender.TAG;
                         Object message;
                         try {
                             message = gdddgd.class
@@ -1556,7 +1556,7 @@ public class TrustDefender extends dddgdg implements ddgggd {
             }
             Method getter = dggdgd.bГ0413Г0413041304130413(messageClass, (String) getterName);
             if (getter == null) {
-                String tag = TrustDefender.bдд043404340434д;
+                String tag = TrustDefender.TAG;
                 Object error;
                 try {
                     error = gdddgd.class
@@ -1577,7 +1577,7 @@ public class TrustDefender extends dddgdg implements ddgggd {
                     TrustDefender.b0434дд0434д0434 = 38;
                     bд0434д0434д0434 = 48;
                 }
-                String tag = TrustDefender.bдд043404340434д;
+                String tag = TrustDefender.TAG;
                 Object error;
                 try {
                     error = gdddgd.class
